@@ -279,6 +279,7 @@ public class MianActivity extends BaseActivity implements View.OnClickListener {
 						public void onClick(DialogInterface dialog, int which) {
 							Intent intentInitializeCID = new Intent(getDefineContext(), GlobalApplicationService.class);
 							intentInitializeCID.putExtra("flag", 2);
+							intentInitializeCID.putExtra("UserId", SharedDataUtil.getSharedStringData(getDefineContext(), "UserId"));
 							startService(intentInitializeCID);
 							SharedDataUtil.clearSet(getDefineContext());
 							Intent tologinIntent = new Intent(getDefineContext(), LoginActivity.class);

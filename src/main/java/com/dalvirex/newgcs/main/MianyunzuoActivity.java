@@ -108,6 +108,7 @@ public class MianyunzuoActivity extends BaseActivity implements
 					//注销push
 					Intent intentInitializeCID = new Intent(getDefineContext(),GlobalApplicationService.class);
 					intentInitializeCID.putExtra("flag", 2);
+					intentInitializeCID.putExtra("UserId", SharedDataUtil.getSharedStringData(getDefineContext(), "UserId"));
 					startService(intentInitializeCID);
 					//注销结束
 					// 清空各种标识

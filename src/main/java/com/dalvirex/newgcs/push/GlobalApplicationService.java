@@ -47,9 +47,10 @@ public class GlobalApplicationService extends Service {
 					}
 					break;
 				case 2:
-					String UserId = SharedDataUtil.getSharedStringData(this, "UserId");
+					// Logout clears the stored data right after starting this, so the caller passes UserId.
+					String UserId = intent.getStringExtra("UserId");
 					if(UserId!=null&&!"".equals(UserId)){
-						loginOut();
+						loginOut(UserId);
 					}
 					break;
 			default:
@@ -59,15 +60,13 @@ public class GlobalApplicationService extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	private void loginOut() {
+	private void loginOut(String UserId) {
 		LLog.v("设置退出账号");
 		Map<String, Object> paramsMap=new HashMap<String, Object>();
-		// Re-reads UserId rather than taking it from the caller, which has already checked that it
-		// is non-empty.
-		String UserId = SharedDataUtil.getSharedStringData(this, "UserId");
 		paramsMap.put("Command", "DeletePushMassage");
 		paramsMap.put("UserName", UserId);
-		XHttpUtils.getInstance().doHttpGet(Urls.getNewUrl("MyHandler.ashx?", paramsMap), new BaseRequestCallBack<String>(this){
+		// No context: a service is no BaseActivity, so the callback shows no dialog.
+		XHttpUtils.getInstance().doHttpGet(Urls.getNewUrl("MyHandler.ashx?", paramsMap), new BaseRequestCallBack<String>(null){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				super.onSuccess(responseInfo);

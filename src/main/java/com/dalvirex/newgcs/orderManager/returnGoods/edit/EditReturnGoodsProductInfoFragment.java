@@ -98,7 +98,7 @@ public class EditReturnGoodsProductInfoFragment extends Fragment {
             Map<String, Object> paramsMap = new HashMap();
             paramsMap.put("Command", "GetDispOrderRetrunProduct");
             paramsMap.put("ReturnNO", ReturnNO);
-            XHttpUtils.getInstance().doHttpGet(Urls.getNewUrl("OrderManage.ashx?", paramsMap), new BaseFragmentRequestCallBack<String>(Utils.context) {
+            XHttpUtils.getInstance().doHttpGet(Urls.getNewUrl("OrderManage.ashx?", paramsMap), new BaseFragmentRequestCallBack(Utils.context) {
                 @Override
                 public void onStart() {
                     super.onStart();
