@@ -34,10 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AppStart {
 
-	static String[] args = new String[0];
-
 	public static void main(String[] a) throws Exception {
-		args = a;
+		if (a.length >= 2) {
+			System.setProperty("user", a[0]);
+			System.setProperty("password", a[1]);
+		}
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
 		int port = Integer.parseInt(a.length == 1 || a.length == 3 ? a[a.length - 1] : System.getProperty("port", "8089"));
 		StandInServer server = StandInServer.start(port);
@@ -63,11 +64,11 @@ public class AppStart {
 			Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
 			Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
 			print(screen);
-			if (args.length < 2) {
+			if (System.getProperty("user") == null) {
 				return;
 			}
-			((EditText) screen.findViewById(R.id.login_username)).setText(args[0]);
-			((EditText) screen.findViewById(R.id.login_password)).setText(args[1]);
+			((EditText) screen.findViewById(R.id.login_username)).setText(System.getProperty("user"));
+			((EditText) screen.findViewById(R.id.login_password)).setText(System.getProperty("password"));
 			((CheckBox) screen.findViewById(R.id.cb_yinsi)).setChecked(true);
 			screen.findViewById(R.id.login_loginbutton).performClick();
 			Intent next = null;
