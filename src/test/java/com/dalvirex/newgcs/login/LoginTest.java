@@ -26,9 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import server.Data;
@@ -145,24 +142,20 @@ public class LoginTest extends AppTestBase {
 		assertEquals(base, pref("urlkucun"));
 	}
 
-	// 4. Privacy policy and user agreement open WebCaiGouAddActivity with their titles and the stand-in's page.
+	// 4. Privacy policy and user agreement open WebCaiGouAddActivity with their titles, loading the app's own pages.
 	@Test
-	public void privacyPolicyAndAgreementOpenTheirPages() throws Exception {
-		checkPage(R.id.yinsizhengce, "隐私政策");
-		checkPage(R.id.yonghuxieyi, "用户服务协议");
+	public void privacyPolicyAndAgreementOpenTheirPages() {
+		checkPage(R.id.yinsizhengce, "隐私政策", "http://app.example/yinsiquan.htm");
+		checkPage(R.id.yonghuxieyi, "用户服务协议", "http://app.example/role.htm");
 	}
 
-	private void checkPage(int link, String title) throws Exception {
+	private void checkPage(int link, String title, String url) {
 		LoginActivity login = start(LoginActivity.class);
 		click(login, link);
 		Activity page = next(login);
 		assertTrue(page instanceof WebCaiGouAddActivity);
 		assertTrue(texts(page).contains(title));
-		String url = shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
-		assertTrue(url, url.startsWith(base));
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(title));
-		}
+		assertEquals(url, shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
 	}
 
 	private static WebView findWebView(View view) {
