@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ERP/procurement/inventory servers: the account area (issue 6). Login (MyHandler UserVerify),
- * the push binding (MyHandler PushMassage / DeletePushMassage) and the privacy policy / user agreement pages.
- * Tables: users, pushBindings, pages (server-data.json).
+ * and the push binding (MyHandler PushMassage / DeletePushMassage).
+ * Tables: users, pushBindings (server-data.json).
  */
 package server;
 
@@ -33,14 +33,5 @@ public class Account {
 			Data.delete("pushBindings", "UserName", r.p("UserName"));
 			return Data.ok("", "message", "推送已注销");
 		});
-		// the pages LoginActivity's two links open (served once their address points here)
-		StandInServer.PathCommand page = r -> {
-			Map<String, Object> p = Data.find("pages", "Path", r.path);
-			return p == null ? new StandInServer.Reply(404, "text/plain; charset=utf-8", "no page".getBytes(java.nio.charset.StandardCharsets.UTF_8))
-					: StandInServer.Reply.html("<html><head><meta charset=\"utf-8\"><title>" + p.get("Title") + "</title></head><body><h3>"
-							+ p.get("Title") + "</h3><p>" + p.get("Body") + "</p></body></html>");
-		};
-		s.onPath("/yinsiquan.htm", page);
-		s.onPath("/role.htm", page);
 	}
 }

@@ -197,6 +197,7 @@ public class DispatchQueryManageActivity extends BaseActivity implements XListVi
 						Type =6;
 						break;
 				}
+				currIndex = 1;
 				initData(Type);
 			}
 		});

@@ -340,7 +340,7 @@ public class MianActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.new_order:
 			Intent intent = new Intent(this, WebCaiGouAddActivity.class);
-			WebCaiGouAddActivity.SetTitleUrl(BaseApplication.Caigou_URL + "/engineer/purchase_requisition/list?status=UNCHECKED", "采购审核");
+			WebCaiGouAddActivity.SetTitleUrl(BaseApplication.Caigou_URL + "engineer/purchase_requisition/list?status=UNCHECKED", "采购审核");
 			baseStartActivity(intent);
 			break;
 

@@ -137,9 +137,10 @@ public class OrderInfoFragment extends Fragment {
 				// Must be set before the adapters are attached, because getView inflates rows with
 				// it.
 				mInflater = LayoutInflater.from(getActivity());
-				// The request is asynchronous. Rows appear later, when the callback appends them
-				// and notifies backAdapter.
-				initBackList();
+				// The requests are asynchronous. initData fills the header and then requests the
+				// back list; rows appear later, when the callbacks append them.
+				initData();
+				initProductList();
 				d_d_order_proListView.setAdapter(productAdapter);
 				productAdapter.notifyDataSetChanged();
 				

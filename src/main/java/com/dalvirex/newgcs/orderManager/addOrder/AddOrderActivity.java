@@ -173,6 +173,7 @@ public class AddOrderActivity extends BaseFragmentActivity implements View.OnCli
 			menu.toggle();
 			break;
 		case R.id.saixuan:
+			currIndex = 1;
 			initData();
 			break;
 		case R.id.searchbutton:

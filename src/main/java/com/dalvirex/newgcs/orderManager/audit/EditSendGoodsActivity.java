@@ -108,7 +108,7 @@ public class EditSendGoodsActivity extends BaseFragmentActivity implements View.
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.o_add_save://添加，保存
+		case R.id.o_add_save2://添加，保存
 			saveAudit();
 			break;
 		case R.id.iv_common_back:

@@ -236,11 +236,15 @@ public class ReturnGoodsBaseInfoFragment extends Fragment {
 						orderIdList.clear();
 						if (rows!=null&&rows.size()>0) {
 							if (rows.get(0)!=null) {
-								// The first row becomes the default order and its id is pushed to
-								// the activity, so a submit without any selection still uses that
-								// first order.
+								// The first row, or the row of a preset order, becomes the default
+								// order; a preset Order_ID stays the activity's order, otherwise
+								// the default's id is pushed to it, so a submit without any
+								// selection still uses that first order.
 								orderIdBean = rows.get(0);
-								getReturnGoodsActivity().Order_ID = orderIdBean.getOrder_ID();
+								for (OrderIdChooseResultBean.OrderIdChooseBean row : rows) {
+									if (row.getOrder_ID().equals(Order_ID)) orderIdBean = row;
+								}
+								getReturnGoodsActivity().Order_ID = Order_ID != null ? Order_ID : orderIdBean.getOrder_ID();
 								if("1".equals(orderIdBean.getIsOrder())){
 									om_isOrder.setChecked(true);
 								}else{

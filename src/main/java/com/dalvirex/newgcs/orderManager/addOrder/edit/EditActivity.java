@@ -174,6 +174,7 @@ public class EditActivity extends BaseFragmentActivity implements
 			menu.toggle();
 			break;
 		case R.id.saixuan:
+			currIndex = 1;
 			initData();
 			break;
 		case R.id.searchbutton:

@@ -239,12 +239,15 @@ public class EditOrderProductInfoFragment extends Fragment{
 			o_m_Product_Name.setText(currbean.getTitle());
 			o_m_Product_NO.setText(currbean.getPart_no());
 			// An empty NeedQty shows "0" but leaves Number untouched. Otherwise Number is seeded
-			// from NeedQty, so the value shown is the value kept.
+			// once from NeedQty (a typed quantity survives a redraw), and the value shown is the
+			// value kept.
 			if(currbean.getNeedQty()==null||"".equals(currbean.getNeedQty())){
 				o_m_number.setText("0");
 			}else{
-				o_m_number.setText(currbean.getNeedQty());
-				currbean.setNumber(currbean.getNeedQty());
+				if(currbean.getNumber()==null){
+					currbean.setNumber(currbean.getNeedQty());
+				}
+				o_m_number.setText(currbean.getNumber());
 			}
 			o_m_number.addTextChangedListener(new TextWatcher() {
 				
