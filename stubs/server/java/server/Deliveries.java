@@ -70,7 +70,7 @@ public class Deliveries {
 				Map<String, Object> product = Data.find("products", "id", l.get("Product_ID"));
 				row.put("Pid", l.get("id"));
 				row.put("Qty", orderLine == null ? l.get("Qty_Amount") : orderLine.get("Qty"));
-				row.put("needQty", orderLine == null ? "0" : String.valueOf(need(orderLine)));
+				row.put("needQty", orderLine == null ? "0" : fmt(need(orderLine)));
 				row.put("xinghao", product == null || product.get("ModelNO") == null ? "" : product.get("ModelNO"));
 				row.put("goodnum", "");
 				row.put("badnum", "");

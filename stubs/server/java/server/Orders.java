@@ -45,10 +45,10 @@ public class Orders {
 			return paged(rows, r);
 		});
 
-		// GET Staff_ID, PageNo, PageSize -> {rows: Dispatch_id, hospital_id, hospital_Cname, CompanyName, CompanyCode}:
-		// the user's dispatches, to order for
+		// GET Staff_ID, PageNo, PageSize -> {rows: Dispatch_id, hospital_id, hospital_Cname, CompanyName, CompanyCode, ProductName, Types}:
+		// the user's dispatches, to order for (and to plan a trip for)
 		s.on("OrderManage", "GetDispList", r -> paged(Data.pick(Data.where("dispatches", "fe", r.p("Staff_ID")),
-				"id", "Dispatch_id", "hospital_id", "hospital_Cname", "CompanyCode", "CompanyName", "ProductName"), r));
+				"id", "Dispatch_id", "hospital_id", "hospital_Cname", "CompanyCode", "CompanyName", "ProductName", "Types"), r));
 
 		// POST PageNo, PageSize, Product_Name -> {rows: id, title, part_no}: the catalogue
 		s.on("OrderManage", "GetOrderProduct", r -> paged(Data.pick(Data.filter("products", p -> Data.like(p, "title", r.p("Product_Name"))),

@@ -2,7 +2,8 @@
  * Stand-in for the ERP/procurement/inventory servers: the returns area (issue 13): return receipts of delivered
  * orders and their lines. Tables: returns (ReturnUserName = the engineer's UserName; ReturnStatusCode 01 单据 /
  * 02 入库 / 03 报废; only 单据 may change), returnLines (ReturnNO), and orders, orderProducts, products, depots,
- * companies (read). An order with a return is 已还货 (IsOrderReturn "1") and is no longer offered for one.
+ * companies (read). An order with a return is 已还货 (IsOrderReturn "1"); an order is offered for returns once
+ * something of it is delivered.
  */
 package server;
 
@@ -36,9 +37,9 @@ public class Returns {
 			return Orders.paged(Data.pick(rows, LIST_ROW), r);
 		});
 
-		// GET UserName -> [ {Order_ID, Dispatch_ID, IsOrder ...} ]: the user's orders with something delivered and no return yet
+		// GET UserName -> [ {Order_ID, Dispatch_ID, IsOrder ...} ]: the user's orders with something delivered
 		s.on("OrderManage", "GetDeliveryNoteNoReturnOrder", r -> Data.ok(Data.pick(Data.filter("orders",
-				o -> Data.eq(o, "Staff_ID", r.p("UserName")) && !"1".equals(o.get("IsOrderReturn"))
+				o -> Data.eq(o, "Staff_ID", r.p("UserName"))
 						&& Data.filter("orderProducts", l -> Data.eq(l, "Order_ID", o.get("Order_ID")) && Orders.num(l, "DeliveredQty") > 0).size() > 0),
 				"id", "Order_ID", "Dispatch_ID", "Hospital_ID", "Hospital_Cname", "Dealer_Name", "IsOrder", "Order_Code", "Staff_ID")));
 

@@ -104,7 +104,6 @@ public class TalkActivity extends BaseActivity implements OnClickListener{
 		initData();
 		initMessage();
 		setTimerTask();
-		initMessageNum();
 		
 	}
 
@@ -292,7 +291,7 @@ public class TalkActivity extends BaseActivity implements OnClickListener{
 	private void initMessageNum(){
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("Command", "GetInfoCountByPerson");
-		paramsMap.put("GetId", userId);
+		paramsMap.put("GetId", SharedDataUtil.getSharedStringData(getDefineContext(), "UserId"));
 		XHttpUtils.getInstance().doHttpGet(Urls.getNewUrl("InforExchange.ashx?", paramsMap), new BaseRequestCallBack<String>(getDefineContext()) {
 			@Override
 			public void onStart() {
@@ -421,6 +420,7 @@ public class TalkActivity extends BaseActivity implements OnClickListener{
 						if(baseBean.getResult() != null && baseBean.getResult().size() > 0){
 							setList(baseBean.getResult());
 							adapter.notifyDataSetChanged();
+							initMessageNum();// 未读条数标在已载入的同事上
 						}
 					} else {
 						ToastUtils.showToastInThread(getDefineContext(), baseBean.getMessage());

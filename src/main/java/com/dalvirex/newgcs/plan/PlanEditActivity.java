@@ -138,9 +138,8 @@ public class PlanEditActivity extends BaseActivity implements OnClickListener,IX
 		// 流程类型的筛选隐藏
 		((LinearLayout) menu.findViewById(R.id.temp_querypanle))
 				.setVisibility(View.GONE);
-		// Loads page 1 of the dispatch list for the menu. Its success handler also sets
-		// orderIdBean, so this load and the detail load both write that field, and save sends
-		// whichever value was written last.
+		// Loads page 1 of the dispatch list for the menu. Its success handler sets orderIdBean only
+		// while the detail load has not, so save sends the plan's own dispatch unless one is picked.
 		initData();
 		initState();
 	}
@@ -529,7 +528,8 @@ public class PlanEditActivity extends BaseActivity implements OnClickListener,IX
 								&& baseBean.getResult().getRows() != null
 								&& baseBean.getResult().getRows().size() > 0) {
 							// A null first row gives orderIdBean an empty bean instead of null.
-							if(baseBean.getResult().getRows().get(0) !=null)
+							if (orderIdBean != null) {
+							} else if(baseBean.getResult().getRows().get(0) !=null)
 							orderIdBean =baseBean.getResult().getRows().get(0);
 							else{
 								orderIdBean =new OrderManagBean();

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -194,8 +193,8 @@ public class OrdersTest extends AppTestBase {
 	// Save is hidden for an order already delivered (not ordered) or returned (ordered).
 	@Test
 	public void editHiddenOnceDeliveredOrReturned() {
-		for (String id : new String[] { "DD20240004", "DD20240005" }) {
-			Intent i = new Intent(app, EditActivity.class).putExtra("Dispatch_id", "").putExtra("Order_ID", id);
+		for (String id : new String[] { "4", "5" }) { // the extras the list's edit button passes
+			Intent i = new Intent(app, EditActivity.class).putExtra("Dispatch_id", "PG2024000" + id).putExtra("Order_ID", "DD2024000" + id);
 			EditActivity edit = start(EditActivity.class, i);
 			waitFor(() -> server.calls.contains("DispatchManagerApp GetOrderInfo") && !text(edit, R.id.o_add_Contact_Person).isEmpty());
 			assertEquals(View.INVISIBLE, edit.findViewById(R.id.o_add_save).getVisibility());
@@ -225,7 +224,10 @@ public class OrdersTest extends AppTestBase {
 		Activity home = login(user, "123456");
 		click(home, R.id.main_layout_fjts);
 		Activity om = next(home);
-		waitFor(() -> server.calls.contains("DictionaryApp CompanyName") && !column(list(om), R.id.om_index_Dispatch_ID).isEmpty());
+		// page 1 is asked twice (the first tab's click and onResume): both answers are in before paging on
+		waitFor(() -> server.calls.contains("DictionaryApp CompanyName") && server.calls.stream().filter("OrderManage OrderList"::equals).count() == 2
+				&& !column(list(om), R.id.om_index_Dispatch_ID).isEmpty());
+		settle();
 		return om;
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +22,21 @@ import com.dalvirex.newgcs.yunzuo.kdgl.KuaiDiActivity;
 import com.dalvirex.newgcs.yunzuo.pggl.PgglManagerActivity;
 import com.dalvirex.newgcs.yunzuo.pggl.edit.EditPgActivity;
 
+import com.dalvirex.newgcs.bean.yunzuo.pggl.PgglIndexListResultBean.PgglIndexListBean.PgglIndexBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import server.Data;
 
 /** Issue 19: the operations home and dispatch management (list, new dispatch, edit). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +46,16 @@ public class OperationsTest extends AppTestBase {
 	static int rows(Activity a) {
 		ListView list = (ListView) a.findViewById(R.id.listView);
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The Dispatch_id of each row of the dispatch list. */
+	static List<String> ids(Activity a) {
+		ListView list = (ListView) a.findViewById(R.id.listView);
+		List<String> out = new ArrayList<>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			out.add(((PgglIndexBean) list.getAdapter().getItem(i)).getDispatch_id());
+		}
+		return out;
 	}
 
 	/** The first visible view whose text starts with s, or null. */
@@ -53,6 +75,49 @@ public class OperationsTest extends AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** The shown row of the list that holds the text, or null. */
+	static View rowOrNull(Activity a, String s) {
+		ListView list = (ListView) a.findViewById(R.id.listView);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(s)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The activity the host started for a result (also taken off the list of started activities). */
+	static ShadowActivity.IntentForResult asked(Activity host) {
+		shadowOf(host).getNextStartedActivity();
+		return shadowOf(host).getNextStartedActivityForResult();
+	}
+
+	/** Opens the picker the host started for a result, taps the row that holds the text, and hands the answer back. */
+	static void pick(Activity host, String s) {
+		ShadowActivity.IntentForResult asked = asked(host);
+		Activity picker = open(asked.intent);
+		waitFor(() -> rowOrNull(picker, s) != null);
+		rowOrNull(picker, s).performClick();
+		assertTrue(picker.isFinishing());
+		shadowOf(host).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		settle();
+	}
+
+	static String field(Activity a, int id) {
+		return text(a, id);
+	}
+
+	/** The shown row of the list that holds the text. */
+	static View row(Activity a, String s) {
+		ListView list = (ListView) a.findViewById(R.id.listView);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(s)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + s);
 	}
 
 	static void tap(Activity a, String s) {
@@ -89,31 +154,126 @@ public class OperationsTest extends AppTestBase {
 		Activity pggl = openPggl();
 		assertEquals("总共:10条", text(pggl, R.id.toatalnum));
 		assertEquals(4, rows(pggl));
-		ListView lv = (ListView) pggl.findViewById(R.id.listView); View root = pggl.getWindow().getDecorView(); System.out.println("DBG " + texts(lv).toString().replace("\n", " ") + lv.getChildAt(1).getVisibility() + " " + lv.getChildAt(1).getClass() + lv.getHeight() + " " + lv.getChildCount() + " root " + root.getHeight() + " " + root.getWidth() + " tg " + pggl.findViewById(R.id.toatalnum).getTop() + " " + ((View) lv.getParent()).getHeight());
-		assertTrue(texts(pggl).contains("PG20240010"));
+		assertEquals(Arrays.asList("PG20240010", "PG20240009", "PG20240008", "PG20240007"), ids(pggl));
 		tap(pggl, "查看更多");
 		waitFor(() -> rows(pggl) == 8);
-		assertTrue(texts(pggl).contains("PG20240003"));
+		assertEquals("PG20240003", ids(pggl).get(7));
 		click(pggl, R.id.radio_group6); // 申请关单
-		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:2条") && rows(pggl) == 2);
-		assertTrue(texts(pggl).containsAll(java.util.Arrays.asList("PG20240004", "PG20240006")));
+		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:2条"));
+		assertEquals(Arrays.asList("PG20240006", "PG20240004"), ids(pggl));
 		click(pggl, R.id.radio_group0);
 		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:10条") && rows(pggl) == 4);
 
 		click(pggl, R.id.iv_common_saixuan);
 		((EditText) pggl.findViewById(R.id.hospital_Cname)).setText("南京");
 		click(pggl, R.id.saixuan1);
-		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:2条") && rows(pggl) == 2);
-		assertTrue(texts(pggl).containsAll(java.util.Arrays.asList("PG20240004", "PG20240005")));
+		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:2条"));
+		assertEquals(Arrays.asList("PG20240005", "PG20240004"), ids(pggl));
 
-		tap(pggl, "PG20240005");
+		row(pggl, "PG20240005").performClick();
 		Intent detail = shadowOf(pggl).getNextStartedActivity();
 		assertEquals(WorkDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("5", detail.getStringExtra("DispID"));
 		assertEquals("hidemenu", detail.getStringExtra("hidemenu"));
 		tap(pggl, "编辑");
-		Intent edit = shadowOf(pggl).getNextStartedActivityForResult().intent;
+		Intent edit = asked(pggl).intent;
 		assertEquals(EditPgActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("PG20240005", edit.getStringExtra("Dispatch_id"));
+	}
+
+	// Job 3: a new dispatch from the pickers' choices and two IB rows (one removed again); the list and the engineer have it.
+	@Test
+	public void newDispatchFromPickers() {
+		Activity pggl = openPggl();
+		click(pggl, R.id.add);
+		ShadowActivity.IntentForResult asked = asked(pggl);
+		Activity add = open(asked.intent);
+		waitFor(() -> add.findViewById(R.id.CompanyName) != null && server.calls.contains("AddDispatchApp GetBUList"));
+		settle();
+		assertEquals("科度医疗设备有限公司", field(add, R.id.CompanyName)); // the user's company, prefilled
+		click(add, R.id.select_hjjl);
+		pick(add, "上海市第六人民医院");
+		assertEquals("CALL20240101", field(add, R.id.Call_ID));
+		assertEquals("钱主任", field(add, R.id.Req_Person));
+		click(add, R.id.lianxiren);
+		pick(add, "郑工");
+		assertEquals("13912340004", field(add, R.id.Req_mobile));
+		click(add, R.id.gcsimg);
+		pick(add, "李娜");
+		assertEquals("李娜", field(add, R.id.feName));
+		click(add, R.id.weixiu);
+		pick(add, "上海康健医疗器械有限公司");
+		click(add, R.id.sellimg);
+		pick(add, "华东医械销售有限公司");
+		click(add, R.id.gongsi);
+		pick(add, "科度医疗(北京)有限公司");
+		assertEquals("科度医疗(北京)有限公司", field(add, R.id.CompanyName));
+		((EditText) add.findViewById(R.id.Remark)).setText("CT扫描中断");
+
+		click(add, R.id.radio_group_main_r2);
+		for (String sn : new String[] { "SNDR-0004", "SN660-0001", "SNB6-0006" }) {
+			click(add, R.id.searchbutton);
+			pick(add, sn);
+		}
+		assertEquals("上海市第六人民医院", field(add, R.id.HospitalName)); // from the last IB
+		rowOrNull(add, "SNDR-0004").findViewById(R.id.deleteitem).performClick();
+		clickAlertButton(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> server.calls.contains("AddDispatchApp DelDispIB"));
+		assertEquals(2, rows(add));
+		int links = Data.table("dispatchIB").size();
+
+		click(add, R.id.o_add_save);
+		waitFor(() -> add.isFinishing());
+		assertEquals("保存成功", lastToast());
+		Map<String, Object> d = Data.find("dispatches", "id", "11");
+		assertEquals("lina", d.get("fe"));
+		assertEquals("李娜", d.get("StaffName"));
+		assertEquals("H101", d.get("hospital_id"));
+		assertEquals("CALL20240101", d.get("Call_ID"));
+		assertEquals("KD02", d.get("CompanyCode"));
+		assertEquals("上海康健医疗器械有限公司", d.get("service_Agentid"));
+		assertEquals("CT扫描中断", d.get("RepairRemark"));
+		assertEquals(links + 2, Data.table("dispatchIB").size());
+		assertEquals(Arrays.asList("IB2023001", "IB2019006"), Data.where("dispatchIB", "dispid", "11").stream().map(l -> l.get("IB_id")).collect(Collectors.toList()));
+
+		shadowOf(pggl).receiveResult(asked.intent, Activity.RESULT_OK, null);
+		String id = (String) d.get("Dispatch_id");
+		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:11条"));
+		assertEquals(id, ids(pggl).get(0));
+
+		Activity home = login("lina", "123456");
+		click(home, R.id.main_neworderlayout);
+		Activity work = next(home);
+		waitFor(() -> rowOrNull(work, id) != null);
+	}
+
+	// Job 4: edit a dispatch: its fields and IB rows loaded, one row removed, one added, a field changed; the detail shows it.
+	@Test
+	public void editDispatch() {
+		Activity pggl = openPggl();
+		tap(pggl, "查看更多");
+		waitFor(() -> rowOrNull(pggl, "PG20240003") != null);
+		rowOrNull(pggl, "PG20240003").findViewById(R.id.dispatchwork_item_edit).performClick();
+		ShadowActivity.IntentForResult asked = asked(pggl);
+		Activity edit = open(asked.intent);
+		waitFor(() -> edit.findViewById(R.id.Dispatchid) != null && field(edit, R.id.Dispatchid).equals("PG20240003"));
+		assertEquals("王主任", field(edit, R.id.Req_Person));
+		assertEquals("张伟", field(edit, R.id.feName));
+		((EditText) edit.findViewById(R.id.Req_Person)).setText("陈护士长");
+		click(edit, R.id.radio_group_main_r2);
+		waitFor(() -> rows(edit) == 2);
+		System.out.println("DBG " + texts(edit).toString().replace("\n", " "));
+		rowOrNull(edit, "SN990001").findViewById(R.id.deleteitem).performClick();
+		clickAlertButton(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> Data.find("dispatchIB", "id", "1") == null);
+		click(edit, R.id.searchbutton);
+		pick(edit, "SNUS-0003");
+		click(edit, R.id.o_add_save);
+		waitFor(() -> edit.isFinishing());
+		System.out.println("DBG " + lastToast());
+		Map<String, Object> d = Data.find("dispatches", "Dispatch_id", "PG20240003");
+		assertEquals("陈护士长", d.get("Req_Person"));
+		assertEquals(Arrays.asList("62", "IB2022003"), Data.where("dispatchIB", "dispid", "3").stream().map(l -> l.get("IB_id")).collect(Collectors.toList()));
+		assertEquals(10, Data.table("dispatches").size());
 	}
 }

@@ -274,8 +274,8 @@ public class PgglManagerActivity extends BaseActivity implements
                                 break;
                         }
 
-                        // currIndex is not reset here. The request uses whatever page it holds,
-                        // and the list is cleared only when that page is 1.
+                        // A new tab starts again from page 1, so its rows replace the list.
+                        currIndex = 1;
                         initData();
                     }
                 });

@@ -212,6 +212,7 @@ public class OldDispatchOrderIdActivity extends BaseActivity implements
                     default:
                         break;
                 }
+                currIndex = 1;
                 initData();
             }
 
