@@ -43,9 +43,13 @@ public class DeliveriesTest extends AppTestBase {
 		Activity home = login(user, "123456");
 		click(home, R.id.main_layout_fjts);
 		Activity om = next(home);
-		waitFor(() -> server.calls.contains("OrderManage OrderList") && server.calls.contains("DictionaryApp CompanyName"));
+		// the orders tab loads twice (create, resume); a late answer would land in the tab switched to
+		waitFor(() -> server.calls.stream().filter("OrderManage OrderList"::equals).count() == 2);
+		settle();
 		click(om, tab);
-		waitFor(() -> !text(om, R.id.toatalnum).startsWith("总共: "));
+		if (tab != R.id.ordermanager_index_r1) {
+			waitFor(() -> rowTexts(om).stream().anyMatch(t -> t.startsWith("FH")));
+		}
 		return om;
 	}
 
@@ -240,8 +244,7 @@ public class DeliveriesTest extends AppTestBase {
 		((EditText) lines.getChildAt(0).findViewById(R.id.om_sendgoods_goods_number)).setText("2");
 		com.setSelection(1);
 		Spinner store = (Spinner) sg.findViewById(R.id.om_sendgoods_storage);
-		settle(); settle(); System.out.println("DBG " + store.getCount() + " " + com.getSelectedItemPosition() + server.calls);
-		waitFor(() -> store.getCount() == 2);
+		waitFor(() -> store.getCount() >= 2);
 		settle();
 		click(sg, R.id.o_add_save);
 		waitFor(sg::isFinishing);

@@ -3,10 +3,12 @@ package com.dalvirex.newgcs.orderManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -257,6 +260,9 @@ public class OrdersTest extends AppTestBase {
 		for (int i = 0; i < s.getCount(); i++) {
 			if (label.equals(texts(s.getAdapter().getView(i, null, s)).stream().findFirst().orElse(""))) {
 				s.setSelection(i);
+				for (int n = 0; n < 5; n++) { // the selection is reported from a layout pass: let frames run
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+				}
 				settle();
 				return;
 			}

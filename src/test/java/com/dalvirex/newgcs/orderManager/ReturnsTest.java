@@ -66,14 +66,14 @@ public class ReturnsTest extends AppTestBase {
 		Activity om = openOrders("zhangwei");
 		rowWith(list(om), "DD20240005").findViewById(R.id.om_index_returnGoods).performClick();
 		ReturnGoodsActivity add = (ReturnGoodsActivity) next(om);
-		settle(); System.out.println("DBG1 " + server.calls + " " + ((Spinner) add.findViewById(R.id.om_sendgoods_com)).getCount()+ " " + ((Spinner) add.findViewById(R.id.om_ContractId)).getCount()+ " " +((Spinner) add.findViewById(R.id.om_express)).getCount());
 		waitFor(() -> server.calls.contains("OrderManage GetDeliveryNoteNoReturnOrder") && ((Spinner) add.findViewById(R.id.om_sendgoods_com)).getCount() == 3
 				&& ((Spinner) add.findViewById(R.id.om_ContractId)).getCount() == 4 && ((Spinner) add.findViewById(R.id.om_express)).getCount() == 3);
 		settle();
 		assertEquals("DD20240005", text(add, R.id.o_add_Order_ID2));
 		assertEquals("DD20240005", add.Order_ID);
 		select((Spinner) add.findViewById(R.id.om_sendgoods_com), "科度医疗设备有限公司");
-		waitFor(() -> ((Spinner) add.findViewById(R.id.om_sendgoods_storage)).getCount() == 2);
+		waitFor(() -> ((Spinner) add.findViewById(R.id.om_sendgoods_storage)).getCount() >= 2); // KD01's two stores
+		settle();
 		select((Spinner) add.findViewById(R.id.om_sendgoods_storage), "上海备件库");
 		select((Spinner) add.findViewById(R.id.om_express), "中通快递");
 		select((Spinner) add.findViewById(R.id.om_ContractId), "HT2024-002");

@@ -251,7 +251,9 @@ public class OperationsTest extends AppTestBase {
 	@Test
 	public void editDispatch() {
 		Activity pggl = openPggl();
-		tap(pggl, "查看更多");
+		click(pggl, R.id.iv_common_saixuan);
+		((EditText) pggl.findViewById(R.id.Dispatch_id)).setText("PG20240003");
+		click(pggl, R.id.saixuan1);
 		waitFor(() -> rowOrNull(pggl, "PG20240003") != null);
 		rowOrNull(pggl, "PG20240003").findViewById(R.id.dispatchwork_item_edit).performClick();
 		ShadowActivity.IntentForResult asked = asked(pggl);
@@ -262,7 +264,6 @@ public class OperationsTest extends AppTestBase {
 		((EditText) edit.findViewById(R.id.Req_Person)).setText("陈护士长");
 		click(edit, R.id.radio_group_main_r2);
 		waitFor(() -> rows(edit) == 2);
-		System.out.println("DBG " + texts(edit).toString().replace("\n", " "));
 		rowOrNull(edit, "SN990001").findViewById(R.id.deleteitem).performClick();
 		clickAlertButton(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> Data.find("dispatchIB", "id", "1") == null);
@@ -270,10 +271,52 @@ public class OperationsTest extends AppTestBase {
 		pick(edit, "SNUS-0003");
 		click(edit, R.id.o_add_save);
 		waitFor(() -> edit.isFinishing());
-		System.out.println("DBG " + lastToast());
-		Map<String, Object> d = Data.find("dispatches", "Dispatch_id", "PG20240003");
-		assertEquals("陈护士长", d.get("Req_Person"));
+		assertEquals("保存成功", lastToast());
+		assertEquals("陈护士长", Data.find("dispatches", "Dispatch_id", "PG20240003").get("Req_Person"));
 		assertEquals(Arrays.asList("62", "IB2022003"), Data.where("dispatchIB", "dispid", "3").stream().map(l -> l.get("IB_id")).collect(Collectors.toList()));
 		assertEquals(10, Data.table("dispatches").size());
+
+		shadowOf(pggl).receiveResult(asked.intent, Activity.RESULT_OK, null);
+		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:10条") && rowOrNull(pggl, "PG20240003") != null);
+		rowOrNull(pggl, "PG20240003").performClick();
+		Activity detail = next(pggl);
+		waitFor(() -> texts(detail).contains("陈护士长"));
+	}
+
+	// The old-dispatch picker: the chosen dispatch opens in the editor, whose save adds a copy and leaves the old one.
+	@Test
+	public void oldDispatchSavesACopy() {
+		Activity add = start(com.dalvirex.newgcs.yunzuo.pggl.add.AddPgActivity.class);
+		waitFor(() -> server.calls.contains("AddDispatchApp GetBUList"));
+		click(add, R.id.search_oldDispatch);
+		ShadowActivity.IntentForResult asked = asked(add);
+		Activity old = open(asked.intent);
+		waitFor(() -> rowOrNull(old, "PG20240010") != null);
+		rowOrNull(old, "PG20240010").findViewById(R.id.dispatchwork_item_edit).performClick();
+		shadowOf(add).receiveResult(asked.intent, shadowOf(old).getResultCode(), shadowOf(old).getResultIntent());
+		assertTrue(add.isFinishing());
+		Activity copy = open(asked(add).intent);
+		waitFor(() -> copy.findViewById(R.id.Dispatchid) != null && text(copy, R.id.Dispatchid).equals("PG20240010"));
+		settle();
+		click(copy, R.id.o_add_save);
+		waitFor(() -> copy.isFinishing());
+		assertEquals(11, Data.table("dispatches").size());
+		assertEquals("北京协和医院", Data.find("dispatches", "id", "11").get("hospital_Cname"));
+		assertEquals("PG20240010", Data.find("dispatches", "id", "10").get("Dispatch_id"));
+	}
+
+	// Saving without an engineer is refused with the code's toast, and nothing is sent; an unknown dispatch is refused.
+	@Test
+	public void missingEngineerAndUnknownDispatchAreRefused() {
+		Activity add = start(com.dalvirex.newgcs.yunzuo.pggl.add.AddPgActivity.class);
+		waitFor(() -> server.calls.contains("AddDispatchApp GetBUList"));
+		click(add, R.id.o_add_save);
+		assertEquals("请选择工程师", lastToast());
+		settle();
+		assertFalse(server.calls.contains("AddDispatchApp AddDispInfo"));
+		assertFalse(add.isFinishing());
+
+		start(EditPgActivity.class, new Intent(app, EditPgActivity.class).putExtra("Dispatch_id", "PG20990001"));
+		waitFor(() -> "派工单不存在".equals(lastToast()));
 	}
 }

@@ -58,11 +58,9 @@ public class DetailReturnGoodsActivity extends BaseFragmentActivity implements V
         // Without extras nothing is set up: ID stays null, and the pager gets no adapter.
         if (getIntent().getExtras() != null) {
             ID = getIntent().getExtras().getString("ID");
+            // The base fragment asks for the record once its views exist (its onCreateView): the
+            // request reads the ID from this activity, and the views are filled in the response.
             initView();
-            // This must follow initView, which creates the fragment and gives it this activity as
-            // its IGetWorkInfo. The request reads the ID from there, and the views are filled only
-            // in the response callback.
-            detailReturnGoodsBaseInfoFragment.initOrderId();
         }
 
 

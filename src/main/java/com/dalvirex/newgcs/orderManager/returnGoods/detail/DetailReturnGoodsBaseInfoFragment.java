@@ -88,6 +88,7 @@ public class DetailReturnGoodsBaseInfoFragment extends Fragment {
         ViewUtils.inject(this, view);
         // 详情页中开关只读
         om_isOrder.setEnabled(false);
+        initOrderId();
 
         return view;
     }

@@ -78,9 +78,8 @@ public class EditReturnGoodsActivity extends BaseFragmentActivity implements Vie
 		// Without intent extras nothing is built: no views, fragments or listeners. ID stays null.
 		if(getIntent().getExtras()!=null){
 			this.ID = getIntent().getExtras().getString("ID");
+			// The base-info fragment created there asks for the record once its views exist.
 			initView();
-			// This must run after initView, because the base-info fragment is created there.
-			getEditReturnGoodsBaseInfoFragment().initOrderId();
 		}
 	}
 	private void initView() {

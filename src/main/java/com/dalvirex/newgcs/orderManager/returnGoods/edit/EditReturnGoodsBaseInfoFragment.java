@@ -142,6 +142,7 @@ public class EditReturnGoodsBaseInfoFragment extends Fragment {
 				container, false);
 		ViewUtils.inject(this, view);
 		initView();
+		initOrderId();
 		return view;
 	}
 
