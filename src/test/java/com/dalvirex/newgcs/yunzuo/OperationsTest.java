@@ -280,6 +280,7 @@ public class OperationsTest extends AppTestBase {
 		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:10条") && rowOrNull(pggl, "PG20240003") != null);
 		rowOrNull(pggl, "PG20240003").performClick();
 		Activity detail = next(pggl);
+		settle(); settle(); System.out.println("DBG " + detail + texts(detail).toString().replace("\n", " "));
 		waitFor(() -> texts(detail).contains("陈护士长"));
 	}
 
