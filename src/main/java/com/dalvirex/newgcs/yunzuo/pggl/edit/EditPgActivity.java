@@ -139,7 +139,13 @@ public class EditPgActivity extends BaseFragmentActivity implements
                                 // Only the first returned dispatch is used. An empty result
                                 // throws, and the catch below logs it.
                                 bean = baseBean.getResult().get(0);
-                                initView();
+                                // The pager makes its pages only once it is attached to the window,
+                                // and initView fills them at once: it waits for the attach.
+                                getWindow().getDecorView().post(new Runnable() {
+                                    public void run() {
+                                        initView();
+                                    }
+                                });
                             } else {
                                 ToastUtils.showToastInThread(Utils.context,
                                         baseBean.getMessage());
