@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.dalvirex.newgcs.AppTestBase;
 import com.dalvirex.newgcs.R;
+import com.dalvirex.newgcs.bean.yunzuo.pggl.PgglIndexListResultBean.PgglIndexListBean.PgglIndexBean;
 import com.dalvirex.newgcs.dispatchWork.detail.WorkDetailActivity;
 import com.dalvirex.newgcs.main.MianyunzuoActivity;
 import com.dalvirex.newgcs.yunzuo.kdgl.KuaiDiActivity;
 import com.dalvirex.newgcs.yunzuo.pggl.PgglManagerActivity;
+import com.dalvirex.newgcs.yunzuo.pggl.add.AddPgActivity;
 import com.dalvirex.newgcs.yunzuo.pggl.edit.EditPgActivity;
-
-import com.dalvirex.newgcs.bean.yunzuo.pggl.PgglIndexListResultBean.PgglIndexListBean.PgglIndexBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +43,7 @@ import server.Data;
 @Config(qualifiers = "h2000dp") // a tall screen, so that the lists lay out every row and their footer
 public class OperationsTest extends AppTestBase {
 
+	/** The rows of the screen's list (its header and footer not counted). */
 	static int rows(Activity a) {
 		ListView list = (ListView) a.findViewById(R.id.listView);
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -58,7 +59,7 @@ public class OperationsTest extends AppTestBase {
 		return out;
 	}
 
-	/** The first visible view whose text starts with s, or null. */
+	/** The first visible view whose text starts with s (a footer "查看更多" ...), or null. */
 	static View withText(View v, String s) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
@@ -103,21 +104,6 @@ public class OperationsTest extends AppTestBase {
 		assertTrue(picker.isFinishing());
 		shadowOf(host).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		settle();
-	}
-
-	static String field(Activity a, int id) {
-		return text(a, id);
-	}
-
-	/** The shown row of the list that holds the text. */
-	static View row(Activity a, String s) {
-		ListView list = (ListView) a.findViewById(R.id.listView);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(s)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row " + s);
 	}
 
 	static void tap(Activity a, String s) {
@@ -170,12 +156,12 @@ public class OperationsTest extends AppTestBase {
 		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:2条"));
 		assertEquals(Arrays.asList("PG20240005", "PG20240004"), ids(pggl));
 
-		row(pggl, "PG20240005").performClick();
+		rowOrNull(pggl, "PG20240005").performClick();
 		Intent detail = shadowOf(pggl).getNextStartedActivity();
 		assertEquals(WorkDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("5", detail.getStringExtra("DispID"));
 		assertEquals("hidemenu", detail.getStringExtra("hidemenu"));
-		tap(pggl, "编辑");
+		rowOrNull(pggl, "PG20240005").findViewById(R.id.dispatchwork_item_edit).performClick();
 		Intent edit = asked(pggl).intent;
 		assertEquals(EditPgActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("PG20240005", edit.getStringExtra("Dispatch_id"));
@@ -190,24 +176,24 @@ public class OperationsTest extends AppTestBase {
 		Activity add = open(asked.intent);
 		waitFor(() -> add.findViewById(R.id.CompanyName) != null && server.calls.contains("AddDispatchApp GetBUList"));
 		settle();
-		assertEquals("科度医疗设备有限公司", field(add, R.id.CompanyName)); // the user's company, prefilled
+		assertEquals("科度医疗设备有限公司", text(add, R.id.CompanyName)); // the user's company, prefilled
 		click(add, R.id.select_hjjl);
 		pick(add, "上海市第六人民医院");
-		assertEquals("CALL20240101", field(add, R.id.Call_ID));
-		assertEquals("钱主任", field(add, R.id.Req_Person));
+		assertEquals("CALL20240101", text(add, R.id.Call_ID));
+		assertEquals("钱主任", text(add, R.id.Req_Person));
 		click(add, R.id.lianxiren);
 		pick(add, "郑工");
-		assertEquals("13912340004", field(add, R.id.Req_mobile));
+		assertEquals("13912340004", text(add, R.id.Req_mobile));
 		click(add, R.id.gcsimg);
 		pick(add, "李娜");
-		assertEquals("李娜", field(add, R.id.feName));
+		assertEquals("李娜", text(add, R.id.feName));
 		click(add, R.id.weixiu);
 		pick(add, "上海康健医疗器械有限公司");
 		click(add, R.id.sellimg);
 		pick(add, "华东医械销售有限公司");
 		click(add, R.id.gongsi);
 		pick(add, "科度医疗(北京)有限公司");
-		assertEquals("科度医疗(北京)有限公司", field(add, R.id.CompanyName));
+		assertEquals("科度医疗(北京)有限公司", text(add, R.id.CompanyName));
 		((EditText) add.findViewById(R.id.Remark)).setText("CT扫描中断");
 
 		click(add, R.id.radio_group_main_r2);
@@ -215,7 +201,7 @@ public class OperationsTest extends AppTestBase {
 			click(add, R.id.searchbutton);
 			pick(add, sn);
 		}
-		assertEquals("上海市第六人民医院", field(add, R.id.HospitalName)); // from the last IB
+		assertEquals("上海市第六人民医院", text(add, R.id.HospitalName)); // from the last IB
 		rowOrNull(add, "SNDR-0004").findViewById(R.id.deleteitem).performClick();
 		clickAlertButton(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> server.calls.contains("AddDispatchApp DelDispIB"));
@@ -258,9 +244,9 @@ public class OperationsTest extends AppTestBase {
 		rowOrNull(pggl, "PG20240003").findViewById(R.id.dispatchwork_item_edit).performClick();
 		ShadowActivity.IntentForResult asked = asked(pggl);
 		Activity edit = open(asked.intent);
-		waitFor(() -> edit.findViewById(R.id.Dispatchid) != null && field(edit, R.id.Dispatchid).equals("PG20240003"));
-		assertEquals("王主任", field(edit, R.id.Req_Person));
-		assertEquals("张伟", field(edit, R.id.feName));
+		waitFor(() -> edit.findViewById(R.id.Dispatchid) != null && text(edit, R.id.Dispatchid).equals("PG20240003"));
+		assertEquals("王主任", text(edit, R.id.Req_Person));
+		assertEquals("张伟", text(edit, R.id.feName));
 		((EditText) edit.findViewById(R.id.Req_Person)).setText("陈护士长");
 		click(edit, R.id.radio_group_main_r2);
 		waitFor(() -> rows(edit) == 2);
@@ -277,17 +263,20 @@ public class OperationsTest extends AppTestBase {
 		assertEquals(10, Data.table("dispatches").size());
 
 		shadowOf(pggl).receiveResult(asked.intent, Activity.RESULT_OK, null);
-		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:10条") && rowOrNull(pggl, "PG20240003") != null);
+		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:10条")); // the filters cleared
+		click(pggl, R.id.iv_common_saixuan);
+		((EditText) pggl.findViewById(R.id.Dispatch_id)).setText("PG20240003");
+		click(pggl, R.id.saixuan1);
+		waitFor(() -> rowOrNull(pggl, "PG20240003") != null);
 		rowOrNull(pggl, "PG20240003").performClick();
 		Activity detail = next(pggl);
-		settle(); settle(); System.out.println("DBG " + detail + texts(detail).toString().replace("\n", " "));
 		waitFor(() -> texts(detail).contains("陈护士长"));
 	}
 
 	// The old-dispatch picker: the chosen dispatch opens in the editor, whose save adds a copy and leaves the old one.
 	@Test
 	public void oldDispatchSavesACopy() {
-		Activity add = start(com.dalvirex.newgcs.yunzuo.pggl.add.AddPgActivity.class);
+		Activity add = start(AddPgActivity.class);
 		waitFor(() -> server.calls.contains("AddDispatchApp GetBUList"));
 		click(add, R.id.search_oldDispatch);
 		ShadowActivity.IntentForResult asked = asked(add);
@@ -309,7 +298,7 @@ public class OperationsTest extends AppTestBase {
 	// Saving without an engineer is refused with the code's toast, and nothing is sent; an unknown dispatch is refused.
 	@Test
 	public void missingEngineerAndUnknownDispatchAreRefused() {
-		Activity add = start(com.dalvirex.newgcs.yunzuo.pggl.add.AddPgActivity.class);
+		Activity add = start(AddPgActivity.class);
 		waitFor(() -> server.calls.contains("AddDispatchApp GetBUList"));
 		click(add, R.id.o_add_save);
 		assertEquals("请选择工程师", lastToast());
