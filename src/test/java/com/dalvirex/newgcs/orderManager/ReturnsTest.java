@@ -71,7 +71,7 @@ public class ReturnsTest extends AppTestBase {
 		settle();
 		assertEquals("DD20240005", text(add, R.id.o_add_Order_ID2));
 		assertEquals("DD20240005", add.Order_ID);
-		select((Spinner) add.findViewById(R.id.om_sendgoods_com), "科度医疗设备有限公司");
+		select((Spinner) add.findViewById(R.id.om_sendgoods_com), "华诚医疗设备有限公司");
 		waitFor(() -> ((Spinner) add.findViewById(R.id.om_sendgoods_storage)).getCount() >= 2); // KD01's two stores
 		settle();
 		select((Spinner) add.findViewById(R.id.om_sendgoods_storage), "上海备件库");
@@ -115,7 +115,8 @@ public class ReturnsTest extends AppTestBase {
 		click(home, R.id.new_backgoods);
 		ReturnGoodsActivity add = (ReturnGoodsActivity) next(home);
 		Spinner orders = (Spinner) add.findViewById(R.id.o_add_Order_ID);
-		waitFor(() -> orders.getCount() == 2);
+		waitFor(() -> orders.getCount() == 2 && server.calls.contains("OrderManage DeliveryProductByKey"));
+		settle();
 		assertEquals("DD20240004", add.Order_ID);
 		assertEquals(View.GONE, add.findViewById(R.id.o_add_Order_ID2).getVisibility());
 		select(orders, "DD20240005");

@@ -176,7 +176,7 @@ public class OperationsTest extends AppTestBase {
 		Activity add = open(asked.intent);
 		waitFor(() -> add.findViewById(R.id.CompanyName) != null && server.calls.contains("AddDispatchApp GetBUList"));
 		settle();
-		assertEquals("科度医疗设备有限公司", text(add, R.id.CompanyName)); // the user's company, prefilled
+		assertEquals("华诚医疗设备有限公司", text(add, R.id.CompanyName)); // the user's company, prefilled
 		click(add, R.id.select_hjjl);
 		pick(add, "上海市第六人民医院");
 		assertEquals("CALL20240101", text(add, R.id.Call_ID));
@@ -192,8 +192,8 @@ public class OperationsTest extends AppTestBase {
 		click(add, R.id.sellimg);
 		pick(add, "华东医械销售有限公司");
 		click(add, R.id.gongsi);
-		pick(add, "科度医疗(北京)有限公司");
-		assertEquals("科度医疗(北京)有限公司", text(add, R.id.CompanyName));
+		pick(add, "华诚医疗(北京)有限公司");
+		assertEquals("华诚医疗(北京)有限公司", text(add, R.id.CompanyName));
 		((EditText) add.findViewById(R.id.Remark)).setText("CT扫描中断");
 
 		click(add, R.id.radio_group_main_r2);
