@@ -25,21 +25,11 @@ public class Data {
 	private static Map<String, List<Map<String, Object>>> tables;
 	private static final Map<String, byte[]> images = new HashMap<>();
 
-	/** The areas; each may keep its own seed file server-data-<Area>.json beside server-data.json. */
-	static final String[] AREAS = { "Account", "Home", "Dispatches", "DispatchMenu", "DispatchQuery", "Orders",
-			"Deliveries", "Returns", "Plans", "InstalledBase", "Inventory", "Chat", "Locations", "Operations", "Express" };
-
-	/**
-	 * (Re)seeds every table from server-data.json, then from each server-data-<Area>.json that exists (their rows
-	 * are added to the tables of the same name), and forgets the stored images.
-	 */
+	/** (Re)seeds every table from server-data.json and forgets the stored images. */
 	public static synchronized void load() {
 		tables = new LinkedHashMap<>();
 		if (!read("server-data.json")) {
 			throw new IllegalStateException("server-data.json is not on the class path");
-		}
-		for (String area : AREAS) {
-			read("server-data-" + area + ".json");
 		}
 		images.clear();
 	}

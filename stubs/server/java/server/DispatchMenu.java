@@ -3,7 +3,7 @@
  * its service record and close application, the internal-support application and its handling by the technical
  * manager, and the repair photo uploads. All of them change the shared tables of Dispatches.java (dispatches,
  * serviceTimes, repairPhotos), which GetDispInfo, GetDispServiceTime and GetRepairImageByDisp read back.
- * Dictionaries (seed: server-data-DispatchMenu.json): machineBeginStatus, machineEndStatus, closeOrderCodes.
+ * Dictionaries (seed: server-data.json): machineBeginStatus, machineEndStatus, closeOrderCodes.
  */
 package server;
 

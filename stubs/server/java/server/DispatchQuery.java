@@ -3,8 +3,8 @@
  * (DispatchManagerApp GetDispList) over the shared dispatches table, and the dictionaries its filter menu reads
  * (DictionaryApp OpenOrderPerson, DispOrderType, ProductType; AddDispatchApp GetProvinceList; ProductType and
  * GetProvinceList feed the IB filters too). Subordinates is registered by Locations, CompanyName by Orders.
- * Tables: dispatches (server-data-Dispatches.json), users, productTypes, provinces, dispOrderTypes
- * (server-data-DispatchQuery.json).
+ * Tables: dispatches (server-data.json), users, productTypes, provinces, dispOrderTypes
+ * (server-data.json).
  */
 package server;
 

@@ -2,7 +2,7 @@
  * Stand-in for the ERP/procurement/inventory servers: the dispatch work area (issue 8): the engineer's dispatch
  * list, one dispatch's detail with its service times, installed equipment, order, photos and repair photos, and
  * the files those carry (served under /ERPDispatchWeb/Upload/).
- * Tables (seed: server-data-Dispatches.json): dispatches (id = DispID, Dispatch_id; fe = the engineer's UserName,
+ * Tables (seed: server-data.json): dispatches (id = DispID, Dispatch_id; fe = the engineer's UserName,
  * StaffName his real name; CodeStatus 未接单/已接单, Code Now/Past, TechnologySupportType, ApplyClose),
  * serviceTimes (DispID), dispatchIB (dispid), dispatchOrders and dispatchBackParts (Dispatch_ID),
  * dispatchOrderProducts (Order_ID), dispatchPhotos and repairPhotos (Dispatch_id; UploadUrl a server path).

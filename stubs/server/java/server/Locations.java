@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ERP/procurement/inventory servers: the locations area (issue 18). Reported positions
  * (Stock_IBApp AddLocation), the travel track (Stock_IBApp GetLocation) and a user's subordinates
- * (DictionaryApp Subordinates). Tables: locations (server-data-Locations.json), users.
+ * (DictionaryApp Subordinates). Tables: locations (server-data.json), users.
  */
 package server;
 

@@ -4,8 +4,8 @@
  * and the pickers and dictionaries of the dispatch form (AddDispatchApp GetSurpportBusinessTypeList, GetBUList,
  * GetBusinessTypeList, GetCompanyList, GetEmployeeList, GetCallCenterList, GetIBList, GetContactList, GetAgentidList).
  * GetDispInfo and GetDispIBByDispID are Dispatches'; the menu's dictionaries are DispatchQuery's, Locations' and Orders'.
- * Tables: dispatches and dispatchIB (server-data-Dispatches.json), users, companies, hospitals, installedBase, ibUsers;
- * supportTypes, businessUnits, businessTypes, callRecords, contacts, agents (server-data-Operations.json).
+ * Tables: dispatches and dispatchIB (server-data.json), users, companies, hospitals, installedBase, ibUsers;
+ * supportTypes, businessUnits, businessTypes, callRecords, contacts, agents (server-data.json).
  */
 package server;
 
