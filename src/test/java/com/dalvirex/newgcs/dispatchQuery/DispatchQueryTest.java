@@ -51,25 +51,6 @@ public class DispatchQueryTest extends AppTestBase {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** The first visible view whose text starts with s (a row's field, the list's header or footer ...), or null. */
-	public static View withText(View v, String s) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(s)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), s);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** A tap on the text: on the list row that holds it (a text in a row isn't clickable itself), else on the view. */
 	public static void tap(Activity a, String s) {
 		View v = withText(a.getWindow().getDecorView(), s);

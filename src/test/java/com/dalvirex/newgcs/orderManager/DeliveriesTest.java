@@ -68,25 +68,6 @@ public class DeliveriesTest extends AppTestBase {
 		return out;
 	}
 
-	/** The first visible view whose text starts with s, or null. */
-	static View withText(View v, String s) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(s)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), s);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The list row that shows the text s, as the list's adapter builds it (laid out or not). */
 	static View row(Activity a, String s) {
 		ListView list = (ListView) a.findViewById(R.id.listView);

@@ -126,6 +126,9 @@ public class PlansTest extends AppTestBase {
 
 	private static int icon(View planLine) {
 		ViewGroup line = (ViewGroup) planLine;
+		if (line == null) {
+			return 0; // the day's plans are being reloaded
+		}
 		return shadowOf(line.getChildAt(line.getChildCount() - 1).getBackground()).getCreatedFromResId();
 	}
 

@@ -59,25 +59,6 @@ public class OperationsTest extends AppTestBase {
 		return out;
 	}
 
-	/** The first visible view whose text starts with s (a footer "查看更多" ...), or null. */
-	static View withText(View v, String s) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(s)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), s);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The shown row of the list that holds the text, or null. */
 	static View rowOrNull(Activity a, String s) {
 		ListView list = (ListView) a.findViewById(R.id.listView);
