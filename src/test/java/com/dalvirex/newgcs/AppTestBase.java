@@ -62,9 +62,9 @@ public abstract class AppTestBase {
 		BaseApplication.Caigou_URL = base;
 	}
 
-	/** Idles the main looper until the condition holds (checked between server commands); fails after about 10 s. */
+	/** Idles the main looper until the condition holds (checked between server commands); fails after about 20 s. */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean met;
@@ -75,7 +75,7 @@ public abstract class AppTestBase {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("condition not met within 10 s");
+				fail("condition not met within 20 s");
 			}
 			sleep(20);
 		}

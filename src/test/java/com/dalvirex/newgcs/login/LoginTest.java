@@ -54,7 +54,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals("工程师", pref("Power"));
 		assertEquals("维修工程师", pref("Job"));
 		assertEquals("13800000001", pref("Tel"));
-		assertEquals("KD01", pref("CompanyCode"));
+		assertEquals("HC01", pref("CompanyCode"));
 		assertEquals("华诚医疗设备有限公司", pref("CompanyName"));
 		assertEquals("zhangwei", pref("loginName"));
 		assertEquals("123456", pref("loginPassword"));

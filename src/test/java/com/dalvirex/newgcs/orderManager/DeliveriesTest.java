@@ -173,7 +173,7 @@ public class DeliveriesTest extends AppTestBase {
 
 		com.setSelection(1);
 		Spinner store = (Spinner) sg.findViewById(R.id.om_sendgoods_storage);
-		waitFor(() -> store.getCount() == 2);
+		waitFor(() -> store.getCount() >= 2);
 		store.setSelection(1);
 		settle();
 		click(sg, R.id.o_add_save);

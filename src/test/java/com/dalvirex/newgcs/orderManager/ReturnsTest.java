@@ -72,7 +72,7 @@ public class ReturnsTest extends AppTestBase {
 		assertEquals("DD20240005", text(add, R.id.o_add_Order_ID2));
 		assertEquals("DD20240005", add.Order_ID);
 		select((Spinner) add.findViewById(R.id.om_sendgoods_com), "华诚医疗设备有限公司");
-		waitFor(() -> ((Spinner) add.findViewById(R.id.om_sendgoods_storage)).getCount() >= 2); // KD01's two stores
+		waitFor(() -> ((Spinner) add.findViewById(R.id.om_sendgoods_storage)).getCount() >= 2); // HC01's two stores
 		settle();
 		select((Spinner) add.findViewById(R.id.om_sendgoods_storage), "上海备件库");
 		select((Spinner) add.findViewById(R.id.om_express), "中通快递");

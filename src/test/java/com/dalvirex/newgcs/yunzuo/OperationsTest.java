@@ -197,7 +197,7 @@ public class OperationsTest extends AppTestBase {
 		assertEquals("李娜", d.get("StaffName"));
 		assertEquals("H101", d.get("hospital_id"));
 		assertEquals("CALL20240101", d.get("Call_ID"));
-		assertEquals("KD02", d.get("CompanyCode"));
+		assertEquals("HC02", d.get("CompanyCode"));
 		assertEquals("上海康健医疗器械有限公司", d.get("service_Agentid"));
 		assertEquals("CT扫描中断", d.get("RepairRemark"));
 		assertEquals(links + 2, Data.table("dispatchIB").size());
