@@ -185,6 +185,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements View.OnC
 		mViewPager.setAdapter(new MAdapter(getSupportFragmentManager()));
 		if (!hidemenu) {
 			iv_common_menu.setVisibility(View.VISIBLE);
+			findViewById(R.id.tv_common_menu).setVisibility(View.VISIBLE);
 		}
 	}
 
