@@ -111,6 +111,12 @@ public class Data {
 		return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
 	}
 
+	/** The paged-list answer: {"rows": the page (only those fields when given), "pager.totalRows": all rows}. */
+	public static Map<String, Object> paged(List<Map<String, Object>> rows, StandInServer.Req r, String... fields) {
+		List<Map<String, Object>> page = page(rows, r);
+		return ok(row("rows", fields.length == 0 ? page : pick(page, fields), "pager.totalRows", rows.size()));
+	}
+
 	/** One more than the largest number in the field, as a string ("1" for an empty table). */
 	public static String nextId(String table, String field) {
 		long max = 0;

@@ -30,13 +30,13 @@ public class Deliveries {
 			List<Map<String, Object>> rows = newestFirst(Data.filter("deliveryNotes", n -> Data.eq(n, "EngineerUserName", r.p("Staff_ID"))
 					&& Data.like(n, "Delivery_No", r.p("Delivery_No")) && Data.like(n, "Order_ID", r.p("Order_ID"))
 					&& Data.like(n, "Customer_Name", r.p("Customer_Name")) && Data.like(n, "CompanyName", r.p("CompanyName"))));
-			return paged(rows, r, NOTE_ROW);
+			return Data.paged(rows, r, NOTE_ROW);
 		});
 		s.on("OrderManage", "OrderDeliveryAudit", r -> {
 			List<Map<String, Object>> rows = newestFirst(Data.filter("deliveryAudits", a -> Data.eq(a, "LeaderUserName", r.p("LeaderUserName"))
 					&& Data.like(a, "Delivery_No", r.p("Delivery_No")) && Data.like(a, "OrderID", r.p("OrderID"))
 					&& Data.like(a, "Customer_Name", r.p("Customer_Name")) && Data.like(a, "CompanyName", r.p("CompanyName"))));
-			return paged(rows, r, AUDIT_ROW);
+			return Data.paged(rows, r, AUDIT_ROW);
 		});
 		s.on("OrderManage", "GetDeliveryNoteNoReturn", r -> {
 			// IsOrder "0": the user's orders with something still to deliver
@@ -53,7 +53,7 @@ public class Deliveries {
 		s.on("OrderManage", "GetProduct", r -> {
 			List<Map<String, Object>> rows = Data.filter("productSerials", p -> Data.eq(p, "PartNo", r.p("PartNo"))
 					&& Data.like(p, "SerialNo", r.p("SerialNo")) && Data.find("deliveryLines", "Serial_NO", p.get("SerialNo")) == null);
-			return paged(rows, r, "SerialNo", "PartNo", "ProductName", "ModalNO", "StorageID", "StorageName", "UseableQty");
+			return Data.paged(rows, r, "SerialNo", "PartNo", "ProductName", "ModalNO", "StorageID", "StorageName", "UseableQty");
 		});
 		s.on("OrderManage", "OrderDeliveryNoteInformation", r -> {
 			Map<String, Object> note = Data.find("deliveryNotes", "ID", r.p("ID"));
@@ -76,7 +76,7 @@ public class Deliveries {
 				row.put("badnum", "");
 				out.add(row);
 			}
-			return paged(out, r);
+			return Data.paged(out, r);
 		});
 		s.on("OrderManage", "AddSendDeliveryNote", Deliveries::save);
 		s.on("OrderManage", "DelectDeliveryNote", r -> {
@@ -164,7 +164,7 @@ public class Deliveries {
 					out.add(Data.row("RealName", u.get("Name"), "UserName", u.get("UserName"), "UserID", u.get("UserId"), "CellPhone", u.get("Tel")));
 				}
 			}
-			return paged(out, r);
+			return Data.paged(out, r);
 		});
 	}
 
@@ -299,11 +299,5 @@ public class Deliveries {
 	private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
 		rows.sort((a, b) -> Double.compare(num(b.get("ID")), num(a.get("ID"))));
 		return rows;
-	}
-
-	/** {"rows": the page (only those fields when given), "pager.totalRows": all}. */
-	private static Map<String, Object> paged(List<Map<String, Object>> rows, StandInServer.Req r, String... fields) {
-		List<Map<String, Object>> page = Data.page(rows, r);
-		return Data.ok(Data.row("rows", fields.length == 0 ? page : Data.pick(page, fields), "pager.totalRows", rows.size()));
 	}
 }

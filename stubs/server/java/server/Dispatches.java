@@ -52,8 +52,7 @@ public class Dispatches {
 			String type = r.p("Type");
 			List<Map<String, Object>> rows = Data.filter("dispatches", d -> !"Past".equals(d.get("Code")) && mine(d, user) && ofType(d, type));
 			rows.sort(Comparator.comparing((Map<String, Object> d) -> Long.parseLong(String.valueOf(d.get("id")))).reversed());
-			Map<String, Object> result = Data.row("rows", Data.pick(Data.page(rows, r), LIST_ROW), "pager.totalRows", rows.size());
-			return Data.ok(result);
+			return Data.paged(rows, r, LIST_ROW);
 		});
 		s.on("DispatchManagerApp", "GetDispInfo", r -> {
 			Map<String, Object> d = Data.find("dispatches", "Dispatch_id", r.p("Dispatch_id"));

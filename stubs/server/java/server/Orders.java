@@ -42,16 +42,16 @@ public class Orders {
 					&& (r.p("BeginOrder_Date").isEmpty() || str(o, "Order_Date").compareTo(r.p("BeginOrder_Date")) >= 0)
 					&& (r.p("EndOrder_Date").isEmpty() || str(o, "Order_Date").compareTo(r.p("EndOrder_Date") + "\uffff") <= 0));
 			rows.sort(Comparator.comparing((Map<String, Object> o) -> Long.parseLong(str(o, "id"))).reversed());
-			return paged(rows, r);
+			return Data.paged(rows, r);
 		});
 
 		// GET Staff_ID, PageNo, PageSize -> {rows: Dispatch_id, hospital_id, hospital_Cname, CompanyName, CompanyCode, ProductName, Types}:
 		// the user's dispatches, to order for (and to plan a trip for)
-		s.on("OrderManage", "GetDispList", r -> paged(Data.pick(Data.where("dispatches", "fe", r.p("Staff_ID")),
+		s.on("OrderManage", "GetDispList", r -> Data.paged(Data.pick(Data.where("dispatches", "fe", r.p("Staff_ID")),
 				"id", "Dispatch_id", "hospital_id", "hospital_Cname", "CompanyCode", "CompanyName", "ProductName", "Types"), r));
 
 		// POST PageNo, PageSize, Product_Name -> {rows: id, title, part_no}: the catalogue
-		s.on("OrderManage", "GetOrderProduct", r -> paged(Data.pick(Data.filter("products", p -> Data.like(p, "title", r.p("Product_Name"))),
+		s.on("OrderManage", "GetOrderProduct", r -> Data.paged(Data.pick(Data.filter("products", p -> Data.like(p, "title", r.p("Product_Name"))),
 				"id", "title", "part_no"), r));
 
 		// POST the header fields, Product_Number, PID_i, Product_ID_i, Product_NO_i, Product_Name_i, sn_number_i, Qty_i;
@@ -136,12 +136,7 @@ public class Orders {
 			row.put("part_no", l.get("Product_NO"));
 			rows.add(row);
 		}
-		return paged(rows, r);
-	}
-
-	/** {rows: the page, pager.totalRows: all rows}. */
-	static Map<String, Object> paged(List<Map<String, Object>> rows, StandInServer.Req r) {
-		return Data.ok(Data.row("rows", Data.page(rows, r), "pager.totalRows", rows.size()));
+		return Data.paged(rows, r);
 	}
 
 	static String str(Map<String, Object> row, String field) {

@@ -34,7 +34,7 @@ public class Returns {
 					&& (r.p("DateBegin").isEmpty() || Orders.str(x, "ReturnDate").compareTo(r.p("DateBegin")) >= 0)
 					&& (r.p("DateEnd").isEmpty() || Orders.str(x, "ReturnDate").compareTo(r.p("DateEnd") + "\uffff") <= 0));
 			rows.sort(Comparator.comparing((Map<String, Object> x) -> Long.parseLong(Orders.str(x, "ID"))).reversed());
-			return Orders.paged(Data.pick(rows, LIST_ROW), r);
+			return Data.paged(Data.pick(rows, LIST_ROW), r);
 		});
 
 		// GET UserName -> [ {Order_ID, Dispatch_ID, IsOrder ...} ]: the user's orders with something delivered

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.BaseApplication;
@@ -199,6 +201,19 @@ public abstract class AppTestBase {
 				collect(((ViewGroup) view).getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The text of that id in every row of the list (header and footer rows have none). */
+	protected static List<String> column(ListView lv, int id) {
+		List<String> out = new ArrayList<>();
+		ListAdapter a = lv.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			View t = a.getView(i, null, lv).findViewById(id);
+			if (t instanceof TextView) {
+				out.add(((TextView) t).getText().toString());
+			}
+		}
+		return out;
 	}
 
 	/** The first visible view whose text starts with s, or null. */

@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -231,19 +230,6 @@ public class DispatchWorkTest extends AppTestBase {
 	/** The adapter's row (headers skipped), as the list builds it. */
 	private static View row(ListView lv, int i) {
 		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-	}
-
-	/** The text of that id in every row of the list (header and footer rows have none). */
-	private static List<String> column(ListView lv, int id) {
-		List<String> out = new ArrayList<>();
-		ListAdapter a = lv.getAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			View t = a.getView(i, null, lv).findViewById(id);
-			if (t instanceof TextView) {
-				out.add(((TextView) t).getText().toString());
-			}
-		}
-		return out;
 	}
 
 	private static String text(View root, int id) {

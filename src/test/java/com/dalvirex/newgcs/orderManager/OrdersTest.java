@@ -297,17 +297,4 @@ public class OrdersTest extends AppTestBase {
 		throw new AssertionError("no row " + text);
 	}
 
-	/** The text of that id in every row of the list (header and footer rows have none). */
-	static List<String> column(ListView lv, int id) {
-		List<String> out = new ArrayList<>();
-		ListAdapter a = lv.getAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			View t = a.getView(i, null, lv).findViewById(id);
-			if (t instanceof TextView) {
-				out.add(((TextView) t).getText().toString());
-			}
-		}
-		return out;
-	}
-
 }

@@ -1,6 +1,5 @@
 package com.dalvirex.newgcs.orderManager;
 
-import static com.dalvirex.newgcs.orderManager.OrdersTest.column;
 import static com.dalvirex.newgcs.orderManager.OrdersTest.list;
 import static com.dalvirex.newgcs.orderManager.OrdersTest.more;
 import static com.dalvirex.newgcs.orderManager.OrdersTest.openOrders;

@@ -3,8 +3,6 @@ package com.dalvirex.newgcs.orderManager.audit;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,40 +127,8 @@ public class EditSendGoodsProductInfoFragment extends Fragment {
 
             //设置物料的其它内容
             om_sendgoods_goods_number.setText(currbean.getOutQty());
-            om_sendgoods_goods_number.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                    if (!editable.toString().equals("")) {
-                        getList().get(position).setOutQty(editable.toString());
-                    }
-                }
-            });
 
             om_sendgoods_goods_sn_number.setText(currbean.getSerial_NO());
-            om_sendgoods_goods_sn_number.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                    if (!editable.toString().equals("")) {
-                        getList().get(position).setSerial_NO(editable.toString());
-                    }
-                }
-            });
 
             om_sendgoods_search.setTag(view);
             // Requires Utils.context to be the audit EditSendGoodsActivity, otherwise the cast throws.
