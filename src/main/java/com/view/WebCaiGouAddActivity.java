@@ -24,7 +24,7 @@ public class WebCaiGouAddActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.web_caigou_add_activity);
+		setContentView(R.layout.web_caigou_activity);
 		setTitleWithBack(title);
 		WebView webView = (WebView) findViewById(R.id.web_caigou_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
