@@ -18,7 +18,7 @@ public class DispatchQuery {
 	static void register(StandInServer s) {
 		// POST PageNo, PageSize, CurrentUserName (UserId), Type (tab), Dispatch_id, Original_Dispatch_no, Code, hospital_Cname,
 		// sn_number, StaffName, IB_NO, OS_Number, ProductCategoryID (csv ids), VenderName, [CreateName], DateBegin, DataEnd,
-		// BusinessType, TechnologySupportType, [ApplyClose], province (csv names) -> result {rows [...], "pager.totalRows"}
+		// BusinessType, Dispatch_Type, TechnologySupportType, [ApplyClose], province (csv names) -> result {rows [...], "pager.totalRows"}
 		s.on("DispatchManagerApp", "GetDispList", r -> {
 			String user = r.p("CurrentUserName");
 			if (Data.find("users", "UserId", user) == null) {
@@ -35,6 +35,7 @@ public class DispatchQuery {
 					&& (r.p("DateBegin").isEmpty() || day(row).compareTo(r.p("DateBegin")) >= 0)
 					&& (r.p("DataEnd").isEmpty() || day(row).compareTo(r.p("DataEnd")) <= 0)
 					&& Data.like(row, "BusinessType", r.p("BusinessType"))
+					&& (r.p("Dispatch_Type").isEmpty() || Data.eq(row, "Dispatch_Type", r.p("Dispatch_Type")))
 					&& (r.p("TechnologySupportType").isEmpty() || Data.eq(row, "TechnologySupportType", r.p("TechnologySupportType")))
 					&& (r.p("ApplyClose").isEmpty() || Data.eq(row, "ApplyClose", r.p("ApplyClose")))
 					&& InstalledBase.anyOf(row, "province", r.p("province")));

@@ -103,7 +103,6 @@ public class TalkActivity extends BaseActivity implements OnClickListener{
 		initView();
 		initData();
 		initMessage();
-		setTimerTask();
 		
 	}
 
@@ -364,6 +363,12 @@ public class TalkActivity extends BaseActivity implements OnClickListener{
 		});
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		setTimerTask();
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();

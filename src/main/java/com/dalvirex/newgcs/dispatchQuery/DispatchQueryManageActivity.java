@@ -293,6 +293,7 @@ public class DispatchQueryManageActivity extends BaseActivity implements XListVi
 		paramsMap.put("DateBegin", DateBegin.getText().toString());
 		paramsMap.put("DataEnd", DataEnd.getText().toString());
 		paramsMap.put("BusinessType", BusinessType.getText().toString());
+		paramsMap.put("Dispatch_Type", dispTypeBean.getDispTypeName());
 		paramsMap.put("TechnologySupportType", techName);
 		// Only "已申请关单" adds ApplyClose=Closed; an empty choice or "未申请关单" leaves the key out
 		// entirely.

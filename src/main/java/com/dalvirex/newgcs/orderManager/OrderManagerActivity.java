@@ -1115,7 +1115,7 @@ public class OrderManagerActivity extends BaseActivity implements IXListViewList
 				
 				
 				om_back_Hospital_Cname.setText(backGoodsBean.getHospital_Cname());
-				om_back_ReturnNO.setText(backGoodsBean.getDispatchID());
+				om_back_ReturnNO.setText(backGoodsBean.getReturnNO());
 				om_back_ReturnStatusName.setText(backGoodsBean.getReturnStatusName());
 				om_back_DispatchID.setText(backGoodsBean.getDispOrderID());
 				om_back_ReturnDate.setText(backGoodsBean.getReturnDate());

@@ -388,11 +388,13 @@ public class AddPlanActivity extends BaseActivity implements
                                     /**
                                      * 获取默认订单
                                      */
-                                    if (baseBean.getResult().getRows().get(0) != null) {
-                                        // Every successful load that returns rows makes the first
-                                        // row of that page the current order; a null first row
-                                        // gives an empty bean instead, so later reads of its
-                                        // fields do not hit null.
+                                    if (orderIdBean != null) {
+                                        // A dispatch already set or picked stays.
+                                    } else if (baseBean.getResult().getRows().get(0) != null) {
+                                        // While none is set, a successful load that returns rows
+                                        // makes the first row of that page the current order; a
+                                        // null first row gives an empty bean instead, so later
+                                        // reads of its fields do not hit null.
                                         orderIdBean = baseBean.getResult()
                                                 .getRows().get(0);
                                     } else {

@@ -1,6 +1,7 @@
 package com.dalvirex.newgcs.aroundWorker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,12 +116,20 @@ public class ChatTest extends AppTestBase {
 		View wangfang = menu.getAdapter().getView(2, null, menu);
 		assertEquals("王芳 2", String.join(" ", texts(wangfang)));
 
-		// the timer fetches a new message
+		// left for another screen, the chat asks nothing for a whole period; back by back, the timer fetches a new message
+		c.pause().stop();
+		server.calls.clear();
 		synchronized (server) {
 			Data.insert("messages", Data.row("Id", "6", "SendId", "lina", "SendName", "李娜", "GetId", "zhangwei", "GetName", "张伟",
 					"Contents", "到了吗", "SendTime", Data.now().substring(0, 16), "IsRead", "0"));
 		}
+		for (long end = System.currentTimeMillis() + 5500; System.currentTimeMillis() < end;) {
+			settle();
+		}
+		assertFalse(server.calls.contains("InforExchange GetInfoByPerson"));
+		c.restart().resume();
 		waitFor(() -> rows(messages).size() == 2 && "1".equals(message("6", "IsRead")));
+		assertEquals(1, server.calls.stream().filter("InforExchange GetInfoByPerson"::equals).count());
 
 		// three messages sent, one with spaces
 		for (String text : new String[] { "你好", "明天 上午 9点 见", "OK" }) {

@@ -115,7 +115,7 @@ public class DispatchQueryTest extends AppTestBase {
 		assertEquals("2", detail.getStringExtra("dispatchType"));
 	}
 
-	// Job 2: the filter menu (text, date picker, dictionary spinner, product-type and province dialogs); 筛选 lists only the matches.
+	// Job 2: the filter menu (text, date picker, dictionary spinners, product-type and province dialogs); 筛选 lists only the matches.
 	@Test
 	public void filterListsOnlyMatches() {
 		Activity query = openQuery("wangfang"); // the manager sees the dispatches of the three engineers
@@ -123,8 +123,22 @@ public class DispatchQueryTest extends AppTestBase {
 		click(query, R.id.radio_group0);
 		waitFor(() -> text(query, R.id.toatalnum).equals("总共:10条"));
 		Spinner creator = (Spinner) query.findViewById(R.id.CreateName);
-		waitFor(() -> creator.getCount() == 6 && server.calls.contains("AddDispatchApp GetProvinceList"));
+		Spinner type = (Spinner) query.findViewById(R.id.dispTypeName);
+		waitFor(() -> creator.getCount() == 6 && type.getCount() == 4 && server.calls.contains("AddDispatchApp GetProvinceList"));
 		settle();
+
+		// 派工单类型: only that type; the blank choice lists all again
+		click(query, R.id.iv_common_saixuan);
+		type.setSelection(3);
+		settle();
+		assertEquals("保养服务派工单", texts(type).get(0));
+		click(query, R.id.saixuan1);
+		waitFor(() -> text(query, R.id.toatalnum).equals("总共:2条"));
+		click(query, R.id.iv_common_saixuan);
+		type.setSelection(0);
+		settle();
+		click(query, R.id.saixuan1);
+		waitFor(() -> text(query, R.id.toatalnum).equals("总共:10条"));
 
 		click(query, R.id.iv_common_saixuan);
 		((EditText) query.findViewById(R.id.hospital_Cname)).setText("协和");

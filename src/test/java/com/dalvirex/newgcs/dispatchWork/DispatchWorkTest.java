@@ -140,6 +140,10 @@ public class DispatchWorkTest extends AppTestBase {
 				&& server.calls.stream().filter("DispatchManagerApp GetOrderInfo"::equals).count() == 2);
 		settle();
 		assertEquals("PG20240002", text(order, R.id.d_d_order_Dispatch_ID));
+		assertEquals(Arrays.asList("DD20240002", "PO20240002", "华东医械销售有限公司", "2024-05-11", "2024-05-20", "加急", "赵医生", "13911110002"),
+				Arrays.asList(text(order, R.id.d_d_order_Order_ID), text(order, R.id.d_d_order_OrderNumber), text(order, R.id.d_d_order_Dealer_Name),
+						text(order, R.id.d_d_order_Order_Date), text(order, R.id.d_d_order_Need_Date), text(order, R.id.d_d_order_Remark),
+						text(order, R.id.d_d_order_Contact_Person), text(order, R.id.d_d_order_Contact_Tel)));
 		assertEquals(Arrays.asList("电源板", "试剂针"), column(products, R.id.d_d_order_pro_Product_Name));
 		assertEquals(Arrays.asList("电源板", "试剂针"), column(back, R.id.tv_chanpinmingcheng));
 		assertEquals(Arrays.asList("1", "1"), column(back, R.id.tv_huaihuanshuliang));

@@ -161,7 +161,8 @@ public class OrdersTest extends AppTestBase {
 		assertEquals(Arrays.asList("1", "2"), column(lines, R.id.o_m_number));
 	}
 
-	// 4. Edit: a field, a quantity, a line deleted, a product added; the detail shows the change.
+	// 4. Edit: a field, a line deleted, a product added with a quantity; the unchanged line keeps its
+	// quantity; the detail shows the change.
 	@Test
 	public void editChangesFieldsAndLines() {
 		Activity om = openOrders("zhangwei");
@@ -172,14 +173,14 @@ public class OrdersTest extends AppTestBase {
 		waitFor(() -> text(edit, R.id.o_add_Contact_Person).equals("王主任"));
 		ListView lines = productList(edit);
 		waitFor(() -> column(lines, R.id.o_m_Product_Name).size() == 2);
+		assertEquals(Arrays.asList("1", "2"), column(lines, R.id.o_m_number));
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.o_add_save).getVisibility());
 		((EditText) edit.findViewById(R.id.o_add_Contact_Person)).setText("王建国");
 		row(lines, 1).findViewById(R.id.o_m_delete).performClick(); // 电源模块: DeleteOrderProduct
 		waitFor(() -> column(lines, R.id.o_m_Product_Name).equals(Arrays.asList("X射线球管")));
-		((EditText) row(lines, 0).findViewById(R.id.o_m_number)).setText("4");
 		waitFor(() -> edit.meunListView.getAdapter().getCount() > 2);
 		row(edit.meunListView, 7).performClick(); // 显示器
-		assertEquals(Arrays.asList("4", "0"), column(lines, R.id.o_m_number));
+		assertEquals(Arrays.asList("1", "0"), column(lines, R.id.o_m_number));
 		((EditText) row(lines, 1).findViewById(R.id.o_m_number)).setText("2");
 		click(edit, R.id.o_add_save);
 		waitFor(edit::isFinishing);
@@ -190,7 +191,7 @@ public class OrdersTest extends AppTestBase {
 		ListView shown = productList(detail);
 		waitFor(() -> column(shown, R.id.o_m_Product_Name).size() == 2);
 		assertEquals(Arrays.asList("X射线球管", "显示器"), column(shown, R.id.o_m_Product_Name));
-		assertEquals(Arrays.asList("4", "2"), column(shown, R.id.o_m_number));
+		assertEquals(Arrays.asList("1", "2"), column(shown, R.id.o_m_number));
 	}
 
 	// Save is hidden for an order already delivered (not ordered) or returned (ordered).

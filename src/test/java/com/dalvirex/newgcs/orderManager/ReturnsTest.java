@@ -46,6 +46,7 @@ public class ReturnsTest extends AppTestBase {
 		Activity om = openReturns();
 		ListView lv = list(om);
 		assertEquals(Arrays.asList("2024-05-20", "2024-05-19", "2024-05-18", "2024-05-17"), column(lv, R.id.om_back_ReturnDate));
+		assertEquals(Arrays.asList("HH000005", "HH000004", "HH000003", "HH000002"), column(lv, R.id.om_back_ReturnNO));
 		assertEquals("总共:5条", text(om, R.id.toatalnum));
 		more(lv);
 		waitFor(() -> column(lv, R.id.om_back_ReturnDate).size() == 5);

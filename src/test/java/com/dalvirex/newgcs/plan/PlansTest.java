@@ -132,7 +132,7 @@ public class PlansTest extends AppTestBase {
 		return shadowOf(line.getChildAt(line.getChildCount() - 1).getBackground()).getCreatedFromResId();
 	}
 
-	// 2. A new plan from the calendar: the dispatch picked from the paged menu, times picked, saved; the calendar shows it.
+	// 2. A new plan from the calendar: the dispatch picked from the paged menu (kept while more loads), times picked, saved; the calendar shows it.
 	@Test
 	public void newPlanFromCalendar() {
 		synchronized (server) {
@@ -147,11 +147,10 @@ public class PlansTest extends AppTestBase {
 		AddPlanActivity add = (AddPlanActivity) next(c.get());
 		waitFor(() -> add.meunListView.getAdapter().getCount() > 10);
 		assertEquals(10, add.getList().size());
-		add.onLoadMore();
-		waitFor(() -> add.getList().size() == 12);
-
 		click(add, R.id.serchbuttxon);
 		row(add.meunListView, 1).performClick();
+		add.onLoadMore(); // a page loaded after the pick leaves it
+		waitFor(() -> add.getList().size() == 12);
 		assertEquals("PG20240002", text(add, R.id.o_add_Dispatch_id));
 		assertEquals("复旦大学附属中山医院", text(add, R.id.plan_add_hospital_Cname));
 		assertEquals("全自动生化分析仪", text(add, R.id.plan_add_PartNo));

@@ -205,6 +205,20 @@ public class OrderInfoFragment extends Fragment {
 		tv_huanhuoshijian.setText(bean.getReturnDate());
 		tv_haohuanshuliang.setText(bean.getGood_Return_Qty());
 		tv_huaihuanshuliang.setText(bean.getBad_Return_Qty());
+		d_d_order_Dealer_Name.setText(bean.getDealer_Name());
+		d_d_order_Staff_Name.setText(bean.getStaff_Name());
+		d_d_order_Order_Type.setText(bean.getOrder_Type());
+		d_d_order_Order_Date.setText(bean.getOrder_Date());
+		d_d_order_Order_ID.setText(bean.getOrder_ID());
+		d_d_order_Hospital_Cname.setText(bean.getHospital_Cname());
+		d_d_order_Need_Date.setText(bean.getNeed_Date());
+		d_d_order_Remark.setText(bean.getRemark());
+		d_d_order_OrderNumber.setText(bean.getOrderNumber());
+		d_d_order_VenderName.setText(bean.getVenderName());
+		d_d_order_VenderDevDate.setText(bean.getVenderDevDate());
+		d_d_order_Contact_Person.setText(bean.getContact_Person());
+		d_d_order_Contact_Tel.setText(bean.getContact_Tel());
+		d_d_order_Contact_Address.setText(bean.getContact_Address());
 		// Each call sends one more request, and each reply appends another batch to backList.
 		initBackList();
 	}

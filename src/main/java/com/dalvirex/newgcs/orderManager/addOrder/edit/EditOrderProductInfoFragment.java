@@ -244,7 +244,7 @@ public class EditOrderProductInfoFragment extends Fragment{
 			if(currbean.getNeedQty()==null||"".equals(currbean.getNeedQty())){
 				o_m_number.setText("0");
 			}else{
-				if(currbean.getNumber()==null){
+				if("".equals(currbean.getNumber())){
 					currbean.setNumber(currbean.getNeedQty());
 				}
 				o_m_number.setText(currbean.getNumber());
