@@ -24,21 +24,7 @@ public class DispatchQuery {
 			if (Data.find("users", "UserId", user) == null) {
 				return Data.err("用户不存在");
 			}
-			List<Map<String, Object>> rows = Data.filter("dispatches", row -> visible(row, user) && tab(row, r.p("Type"))
-					&& Data.like(row, "Dispatch_id", r.p("Dispatch_id")) && Data.like(row, "Original_Dispatch_no", r.p("Original_Dispatch_no"))
-					&& (r.p("Code").isEmpty() || Data.eq(row, "Code", r.p("Code")))
-					&& Data.like(row, "hospital_Cname", r.p("hospital_Cname")) && Data.like(row, "sn_number", r.p("sn_number"))
-					&& Data.like(row, "StaffName", r.p("StaffName")) && Data.like(row, "IB_Number", r.p("IB_NO"))
-					&& Data.like(row, "OS_Number", r.p("OS_Number")) && Data.like(row, "VenderName", r.p("VenderName"))
-					&& InstalledBase.anyOf(row, "ProductCategoryID", r.p("ProductCategoryID"))
-					&& (r.p("CreateName").isEmpty() || r.p("CreateName").equals(creator(row)))
-					&& (r.p("DateBegin").isEmpty() || day(row).compareTo(r.p("DateBegin")) >= 0)
-					&& (r.p("DataEnd").isEmpty() || day(row).compareTo(r.p("DataEnd")) <= 0)
-					&& Data.like(row, "BusinessType", r.p("BusinessType"))
-					&& (r.p("Dispatch_Type").isEmpty() || Data.eq(row, "Dispatch_Type", r.p("Dispatch_Type")))
-					&& (r.p("TechnologySupportType").isEmpty() || Data.eq(row, "TechnologySupportType", r.p("TechnologySupportType")))
-					&& (r.p("ApplyClose").isEmpty() || Data.eq(row, "ApplyClose", r.p("ApplyClose")))
-					&& InstalledBase.anyOf(row, "province", r.p("province")));
+			List<Map<String, Object>> rows = Data.filter("dispatches", row -> visible(row, user) && matches(row, r));
 			rows.sort(Comparator.comparing((Map<String, Object> row) -> String.valueOf(row.get("DispDate"))).reversed());
 			return Data.ok(Data.row("rows", Data.pick(Data.page(rows, r), "id", "Dispatch_id", "Dispatch_Type", "StaffName",
 					"hospital_Cname", "Available_Date", "Code", "Order_ID", "IB_Number", "IBNumber", "ProductCategoryName", "ProductName",
@@ -55,6 +41,25 @@ public class DispatchQuery {
 		s.on("DictionaryApp", "DispOrderType", r -> Data.ok(Data.pick(Data.table("dispOrderTypes"), "DispTypeName", "Number")));
 		s.on("DictionaryApp", "ProductType", r -> Data.ok(Data.pick(Data.table("productTypes"), "ID", "ProductName")));
 		s.on("AddDispatchApp", "GetProvinceList", r -> Data.ok(Data.pick(Data.table("provinces"), "ProvinceName", "ProvinceCode")));
+	}
+
+	/** The filter menu's conditions (both dispatch searches): the tab, then each field given. */
+	static boolean matches(Map<String, Object> row, StandInServer.Req r) {
+		return tab(row, r.p("Type"))
+				&& Data.like(row, "Dispatch_id", r.p("Dispatch_id")) && Data.like(row, "Original_Dispatch_no", r.p("Original_Dispatch_no"))
+				&& (r.p("Code").isEmpty() || Data.eq(row, "Code", r.p("Code")))
+				&& Data.like(row, "hospital_Cname", r.p("hospital_Cname")) && Data.like(row, "sn_number", r.p("sn_number"))
+				&& Data.like(row, "StaffName", r.p("StaffName")) && Data.like(row, "IB_Number", r.p("IB_NO"))
+				&& Data.like(row, "OS_Number", r.p("OS_Number")) && Data.like(row, "VenderName", r.p("VenderName"))
+				&& InstalledBase.anyOf(row, "ProductCategoryID", r.p("ProductCategoryID"))
+				&& (r.p("CreateName").isEmpty() || r.p("CreateName").equals(creator(row)))
+				&& (r.p("DateBegin").isEmpty() || day(row).compareTo(r.p("DateBegin")) >= 0)
+				&& (r.p("DataEnd").isEmpty() || day(row).compareTo(r.p("DataEnd")) <= 0)
+				&& Data.like(row, "BusinessType", r.p("BusinessType"))
+				&& (r.p("Dispatch_Type").isEmpty() || Data.eq(row, "Dispatch_Type", r.p("Dispatch_Type")))
+				&& (r.p("TechnologySupportType").isEmpty() || Data.eq(row, "TechnologySupportType", r.p("TechnologySupportType")))
+				&& (r.p("ApplyClose").isEmpty() || Data.eq(row, "ApplyClose", r.p("ApplyClose")))
+				&& InstalledBase.anyOf(row, "province", r.p("province"));
 	}
 
 	/** The user's own dispatches, and those of the engineers the user leads. */

@@ -29,21 +29,7 @@ public class Operations {
 		// TechnologySupportType, [ApplyClose], ProductCategoryID (csv ids), province (csv names)
 		// -> result {rows [...], "pager.totalRows", totalRows}: every dispatch, the newest first
 		s.on("DispatchManagerApp", "GetDispListByAdmin", r -> {
-			List<Map<String, Object>> rows = Data.filter("dispatches", row -> DispatchQuery.tab(row, r.p("Type"))
-					&& Data.like(row, "Dispatch_id", r.p("Dispatch_id")) && Data.like(row, "Original_Dispatch_no", r.p("Original_Dispatch_no"))
-					&& (r.p("Code").isEmpty() || Data.eq(row, "Code", r.p("Code")))
-					&& Data.like(row, "hospital_Cname", r.p("hospital_Cname")) && Data.like(row, "sn_number", r.p("sn_number"))
-					&& Data.like(row, "StaffName", r.p("StaffName")) && Data.like(row, "IB_Number", r.p("IB_NO"))
-					&& Data.like(row, "OS_Number", r.p("OS_Number")) && Data.like(row, "VenderName", r.p("VenderName"))
-					&& (r.p("CreateName").isEmpty() || r.p("CreateName").equals(DispatchQuery.creator(row)))
-					&& (r.p("DateBegin").isEmpty() || DispatchQuery.day(row).compareTo(r.p("DateBegin")) >= 0)
-					&& (r.p("DataEnd").isEmpty() || DispatchQuery.day(row).compareTo(r.p("DataEnd")) <= 0)
-					&& Data.like(row, "BusinessType", r.p("BusinessType"))
-					&& (r.p("Dispatch_Type").isEmpty() || Data.eq(row, "Dispatch_Type", r.p("Dispatch_Type")))
-					&& (r.p("TechnologySupportType").isEmpty() || Data.eq(row, "TechnologySupportType", r.p("TechnologySupportType")))
-					&& (r.p("ApplyClose").isEmpty() || Data.eq(row, "ApplyClose", r.p("ApplyClose")))
-					&& InstalledBase.anyOf(row, "ProductCategoryID", r.p("ProductCategoryID"))
-					&& InstalledBase.anyOf(row, "province", r.p("province")));
+			List<Map<String, Object>> rows = Data.filter("dispatches", row -> DispatchQuery.matches(row, r));
 			rows.sort(Comparator.comparing((Map<String, Object> row) -> Long.parseLong(String.valueOf(row.get("id")))).reversed());
 			return Data.ok(Data.row("rows", Data.page(rows, r), "pager.totalRows", String.valueOf(rows.size()),
 					"totalRows", String.valueOf(rows.size())));
