@@ -55,7 +55,8 @@ public class Orders {
 				"id", "title", "part_no"), r));
 
 		// POST the header fields, Product_Number, PID_i, Product_ID_i, Product_NO_i, Product_Name_i, sn_number_i, Qty_i;
-		// with id: an edit (PID_i "0" adds a line, another PID_i changes that line), without: a new order
+		// with id: an edit (PID_i "0" adds a line, another PID_i changes that line), without: a new order.
+		// The edit screen shows and sends a kept line's needQty, the quantity still to deliver: its Qty becomes Qty_i + DeliveredQty.
 		s.on("OrderManage", "AddOrder", r -> {
 			if (r.p("Dispatch_ID").isEmpty() || r.p("Order_Type").isEmpty()) {
 				return Data.err("请选择派工单号和订单类型");
@@ -97,7 +98,7 @@ public class Orders {
 				} else {
 					Map<String, Object> line = Data.find("orderProducts", "id", pid);
 					if (line != null && Data.eq(line, "Order_ID", order.get("Order_ID"))) {
-						line.put("Qty", r.p("Qty_" + i));
+						line.put("Qty", Deliveries.fmt(Deliveries.num(r.p("Qty_" + i)) + Deliveries.num(line.get("DeliveredQty"))));
 					}
 				}
 			}

@@ -165,6 +165,9 @@ public class OrdersTest extends AppTestBase {
 	// quantity; the detail shows the change.
 	@Test
 	public void editChangesFieldsAndLines() {
+		Map<String, Object> tube = Data.find("orderProducts", "id", "1"); // X射线球管: 2 ordered, 1 delivered
+		tube.put("Qty", "2");
+		tube.put("DeliveredQty", "1");
 		Activity om = openOrders("zhangwei");
 		more(list(om));
 		waitFor(() -> column(list(om), R.id.om_index_Dispatch_ID).size() == 6);
@@ -173,7 +176,7 @@ public class OrdersTest extends AppTestBase {
 		waitFor(() -> text(edit, R.id.o_add_Contact_Person).equals("王主任"));
 		ListView lines = productList(edit);
 		waitFor(() -> column(lines, R.id.o_m_Product_Name).size() == 2);
-		assertEquals(Arrays.asList("1", "2"), column(lines, R.id.o_m_number));
+		assertEquals(Arrays.asList("1", "2"), column(lines, R.id.o_m_number)); // still to deliver
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.o_add_save).getVisibility());
 		((EditText) edit.findViewById(R.id.o_add_Contact_Person)).setText("王建国");
 		row(lines, 1).findViewById(R.id.o_m_delete).performClick(); // 电源模块: DeleteOrderProduct
@@ -191,7 +194,7 @@ public class OrdersTest extends AppTestBase {
 		ListView shown = productList(detail);
 		waitFor(() -> column(shown, R.id.o_m_Product_Name).size() == 2);
 		assertEquals(Arrays.asList("X射线球管", "显示器"), column(shown, R.id.o_m_Product_Name));
-		assertEquals(Arrays.asList("1", "2"), column(shown, R.id.o_m_number));
+		assertEquals(Arrays.asList("2", "2"), column(shown, R.id.o_m_number)); // ordered
 	}
 
 	// Save is hidden for an order already delivered (not ordered) or returned (ordered).
