@@ -132,7 +132,7 @@ public class Orders {
 		for (Map<String, Object> l : Data.filter("orderProducts", l -> Data.eq(l, "Order_ID", r.p("Order_ID"))
 				&& Data.like(l, "Product_Name", r.p("Product_Name")))) {
 			Map<String, Object> row = Data.pick(l, "id", "Order_ID", "Product_ID", "Product_Name", "Product_NO", "Qty", "QuotedPrice", "SellingPrice", "sn_number");
-			row.put("needQty", String.valueOf(num(l, "Qty") - num(l, "DeliveredQty")));
+			row.put("needQty", Deliveries.fmt(Deliveries.need(l)));
 			row.put("title", l.get("Product_Name"));
 			row.put("part_no", l.get("Product_NO"));
 			rows.add(row);
