@@ -64,7 +64,7 @@ public abstract class AppTestBase {
 		BaseApplication.Caigou_URL = base;
 	}
 
-	/** Idles the main looper until the condition holds (checked between server commands); fails after about 20 s. */
+	/** Idles the main looper until the condition holds (checked between server commands); fails after about 20 s, naming the last commands. */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
@@ -77,7 +77,8 @@ public abstract class AppTestBase {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("condition not met within 20 s");
+				List<String> calls = new ArrayList<>(server.calls);
+				fail("condition not met within 20 s; the server's last calls: " + calls.subList(Math.max(0, calls.size() - 5), calls.size()));
 			}
 			sleep(20);
 		}
