@@ -163,7 +163,7 @@ public class BaseActivity extends Activity {
 		}
 		if (state && !progressDialog.isShowing()) {
 			progressDialog.show();
-		} else if (!BaseActivity.this.isFinishing()) {
+		} else if (!state && !BaseActivity.this.isFinishing()) {
 			progressDialog.dismiss();
 		}
 	}
