@@ -78,6 +78,9 @@ public class BaseApplication extends Application {
     }
 
     public void finishAll() {
+        if (mActivityList == null) {
+            return;
+        }
         for (int i = 0; i < mActivityList.size(); i++) {
             mActivityList.get(i).finish();
         }
