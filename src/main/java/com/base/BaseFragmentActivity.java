@@ -85,8 +85,10 @@ public class BaseFragmentActivity extends FragmentActivity {
 		if ((msg != null) && (!"".equals(msg))) {
 			((AlertDialog) progressDialog).setMessage(msg);
 		}
-		if (state && !progressDialog.isShowing()) {
-			progressDialog.show();
+		if (state) {
+			if (!progressDialog.isShowing()) {
+				progressDialog.show();
+			}
 		} else if (!BaseFragmentActivity.this.isFinishing()) {
 			progressDialog.dismiss();
 		}
