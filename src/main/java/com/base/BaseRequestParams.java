@@ -20,7 +20,7 @@ public class BaseRequestParams extends RequestParams {
 		Map<String, Object> jmap = new HashMap<String, Object>();
 		jmap.putAll(keyValueMap);
 		if (LLog.isTest) {
-			String requestUrl = null;
+			String requestUrl = "";
 			for (Map.Entry<String, Object> entry : jmap.entrySet()) {
 				addBodyParameter(entry.getKey(), entry.getValue() == null ? null
 						: entry.getValue().toString());
