@@ -46,6 +46,7 @@ import com.xlistview.XListView;
 import com.xlistview.XListView.IXListViewListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -299,6 +300,9 @@ public class IBAcitvity extends BaseActivity implements IXListViewListener,OnCli
 				// On a failed request the total is shown as zero and both pull indicators are
 				// stopped so the list does not stay in its loading state.
 				totalNum.setText("总共: 0 条");
+				if (currIndex > 1) {
+					currIndex--;
+				}
 				listView.stopLoadMore();
 				listView.stopRefresh();
 			}
@@ -474,6 +478,9 @@ public class IBAcitvity extends BaseActivity implements IXListViewListener,OnCli
 		// leaves no province filter at all.
 		provinceString = "";
 		province.setText(provinceString);
+		if (proviceFlags != null) {
+			Arrays.fill(proviceFlags, false);
+		}
 		builder.setTitle("省份");
 		builder.setMultiChoiceItems(nItems, null,
 				new DialogInterface.OnMultiChoiceClickListener() {
@@ -484,6 +491,9 @@ public class IBAcitvity extends BaseActivity implements IXListViewListener,OnCli
 				});
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				if (proviceFlags == null) {
+					return;
+				}
 				String str = "";
 				for (int i = 0; i < proviceFlags.length; i++) {
 					if (proviceFlags[i]) {
@@ -517,6 +527,9 @@ public class IBAcitvity extends BaseActivity implements IXListViewListener,OnCli
 		// productString empty.
 		productString = "";
 		ProductCategoryID.setText(productString);
+		if (flags != null) {
+			Arrays.fill(flags, false);
+		}
 		builder.setTitle("产品类型");
 		builder.setMultiChoiceItems(nProductItems, null,
 				new DialogInterface.OnMultiChoiceClickListener() {
@@ -527,6 +540,9 @@ public class IBAcitvity extends BaseActivity implements IXListViewListener,OnCli
 				});
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				if (flags == null) {
+					return;
+				}
 				String str = "";
 				for (int i = 0; i < flags.length; i++) {
 					if (flags[i]) {
