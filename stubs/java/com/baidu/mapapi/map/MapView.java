@@ -30,4 +30,7 @@ public class MapView extends FrameLayout {
 
 	public void onPause() {
 	}
+
+	public void onDestroy() {
+	}
 }

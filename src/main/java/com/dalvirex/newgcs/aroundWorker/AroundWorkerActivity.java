@@ -133,7 +133,8 @@ public class AroundWorkerActivity extends BaseActivity implements View.OnClickLi
                         // metres, so 2500 m becomes "2.50Km".
                         double distance = DistanceUtil.getDistance(marker.getPosition(),
                                 new LatLng(Latitude, Longitude)) / 1000;
-                        baidu_username.setText(tbean.getUserRealName() + df.format(distance) + "Km");
+                        baidu_username.setText(isFirstLoc ? tbean.getUserRealName()
+                                : tbean.getUserRealName() + df.format(distance) + "Km");
                         // 同事信息存在单独的键下，普通tag用于点击类型
                         convertView.setTag(R.id.baidu_username, tbean);
                         //创建信息窗口的对象
@@ -177,6 +178,13 @@ public class AroundWorkerActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // activity 恢复时同时恢复地图控件
         mMapView.onResume();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Location updates resume when the activity becomes visible again.
+        mLocationClient.start();
     }
 
     @Override
@@ -338,5 +346,10 @@ public class AroundWorkerActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         //回收图片
         redicon.recycle();
+        mLocationClient.unRegisterLocationListener(mMyLocationListener);
+        mLocationClient.stop();
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        mMapView = null;
     }
 }
