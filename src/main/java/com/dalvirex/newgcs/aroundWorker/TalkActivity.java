@@ -187,6 +187,11 @@ public class TalkActivity extends BaseActivity implements OnClickListener{
 			if(result!= null && result.size() > 0){
 				for(MessageBean tbean : result){
 					tbean.setAcceptId(userId);
+					if(tbean.getId() == null){
+						//本地发送的信息没有id，直接存储
+						db.save(tbean);
+						continue;
+					}
 					List<MessageBean> list = db.findAll(Selector.from(MessageBean.class).where(WhereBuilder.b("Id", "=",tbean.getId())));
 					if(list == null || list.size() == 0){
 						db.save(tbean);
