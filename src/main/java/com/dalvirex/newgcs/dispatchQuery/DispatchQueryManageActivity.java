@@ -44,6 +44,7 @@ import com.utils.Utils;
 import com.xlistview.XListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,8 +81,8 @@ public class DispatchQueryManageActivity extends BaseActivity implements XListVi
 	private Button DateBegin,DataEnd,saixuan1,clear1;
 	private TextView menu_cancel,menu_query;
 
-	private boolean[] flags;
-	private boolean[] proviceFlags;
+	private boolean[] flags = new boolean[0];
+	private boolean[] proviceFlags = new boolean[0];
 	private String[] nItems;
 	private String[] nProductItems;
 
@@ -312,6 +313,9 @@ public class DispatchQueryManageActivity extends BaseActivity implements XListVi
 			@Override
 			public void onFailure(HttpException e, String responseInfo) {
 				super.onFailure(e,responseInfo);
+				if(currIndex > 1){
+					currIndex--;
+				}
 				totalNum.setText("总共: 0 条");
 				listView.stopRefresh();
 				listView.stopLoadMore();
@@ -324,6 +328,7 @@ public class DispatchQueryManageActivity extends BaseActivity implements XListVi
 					// Only the first page replaces the list; later pages append their rows to it.
 					if(currIndex == 1){
 						list.clear();
+						adapter.notifyDataSetChanged();
 					}
 					DispatchWorkResultBean basebean = Tools.getInstance().getGson().fromJson(responseInfo.result, DispatchWorkResultBean.class);
 					if("ok".equals(basebean.getError())){
@@ -840,6 +845,7 @@ public class DispatchQueryManageActivity extends BaseActivity implements XListVi
 		// province filter empty rather than restoring it.
 		provinceString = "";
 		province.setText("");
+		Arrays.fill(proviceFlags, false);
 		builder.setTitle("省份");
 		builder.setMultiChoiceItems(nItems, null,
 				new DialogInterface.OnMultiChoiceClickListener() {
@@ -896,6 +902,7 @@ public class DispatchQueryManageActivity extends BaseActivity implements XListVi
 		// does not bring it back.
 		productString = "";
 		ProductCategoryID.setText("");
+		Arrays.fill(flags, false);
 		builder.setTitle("产品类型");
 		builder.setMultiChoiceItems(nProductItems, null,
 				new DialogInterface.OnMultiChoiceClickListener() {
