@@ -147,6 +147,8 @@ public class DispatchWorkManageActivity extends BaseActivity implements XListVie
     
     private void initData()
     {
+        final int page = currIndex;
+        final int type = Type;
         Map<String, Object> map = new HashMap<>();
         map.put("Command", "GetDispListNoPast");
         map.put("PageNo", currIndex);//页码
@@ -165,6 +167,10 @@ public class DispatchWorkManageActivity extends BaseActivity implements XListVie
             public void onFailure(HttpException arg0, String arg1)
             {
                 super.onFailure(arg0, arg1);
+                if (page > 1 && page == currIndex && type == Type)
+                {
+                    currIndex--;
+                }
                 listView.stopRefresh();
                 listView.stopLoadMore();
             }
@@ -173,6 +179,10 @@ public class DispatchWorkManageActivity extends BaseActivity implements XListVie
             public void onSuccess(ResponseInfo<String> arg0)
             {
                 super.onSuccess(arg0);
+                if (page != currIndex || type != Type)
+                {
+                    return;
+                }
                 try
                 {
                     
@@ -219,6 +229,7 @@ public class DispatchWorkManageActivity extends BaseActivity implements XListVie
                 {
                     // Runs on every outcome. Both indicators are stopped because either a refresh
                     // or a load-more may have started this request.
+                    adapter.notifyDataSetChanged();
                     listView.stopRefresh();
                     listView.stopLoadMore();
                 }
