@@ -151,11 +151,12 @@ public class RepairInfoFragment extends Fragment {
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					ruanjian_0.addView(imageView,params);
 					// Only the file name is encoded, not the base URL. URLEncoder does form
-					// encoding, so "a b.jpg" becomes "a+b.jpg" and non-ASCII characters become
-					// percent-escaped UTF-8 bytes. The click handler gets the same string, so the
-					// full-size view loads the same address as the thumbnail.
-					bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
-					imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
+					// encoding, so the plus signs it puts for spaces are replaced with "%20", and
+					// non-ASCII characters become percent-escaped UTF-8 bytes. The click handler
+					// gets the same string, so the full-size view loads the same address as the
+					// thumbnail.
+					bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
+					imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
 				}
 			}
 			if(bean.getRuanjian().get(0).getGhsdbjimg()!=null&&bean.getRuanjian().get(0).getGhsdbjimg().size()>0){
@@ -164,8 +165,8 @@ public class RepairInfoFragment extends Fragment {
 					ImageView imageView = new ImageView(Utils.context);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					ruanjian_1.addView(imageView,params);
-					imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-					bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+					imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+					bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 				}
 			}
 			if(bean.getRuanjian().get(0).getGhhdbjimg()!=null&&bean.getRuanjian().get(0).getGhhdbjimg().size()>0){
@@ -174,8 +175,8 @@ public class RepairInfoFragment extends Fragment {
 					ImageView imageView = new ImageView(Utils.context);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					ruanjian_2.addView(imageView,params);
-					imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-					bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+					imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+					bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 				}
 			}
 			
@@ -204,8 +205,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				wjgl0.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getWjgl().get(0).getGhsdbjimg()!=null&&bean.getWjgl().get(0).getGhsdbjimg().size()>0){
@@ -214,8 +215,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				wjgl1.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getWjgl().get(0).getGhhdbjimg()!=null&&bean.getWjgl().get(0).getGhhdbjimg().size()>0){
@@ -224,8 +225,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				wjgl2.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 	}
@@ -241,8 +242,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				xtcz0.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getXtcz().get(0).getGhsdbjimg()!=null&&bean.getXtcz().get(0).getGhsdbjimg().size()>0){
@@ -251,8 +252,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				xtcz1.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getXtcz().get(0).getGhhdbjimg()!=null&&bean.getXtcz().get(0).getGhhdbjimg().size()>0){
@@ -261,8 +262,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				xtcz2.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 	}
@@ -278,8 +279,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				aqwt0.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getAqwt().get(0).getGhsdbjimg()!=null&&bean.getAqwt().get(0).getGhsdbjimg().size()>0){
@@ -288,8 +289,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				aqwt1.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getAqwt().get(0).getGhhdbjimg()!=null&&bean.getAqwt().get(0).getGhhdbjimg().size()>0){
@@ -298,8 +299,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				aqwt2.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 	}
@@ -315,8 +316,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				txzl0.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getTxzl().get(0).getGhsdbjimg()!=null&&bean.getTxzl().get(0).getGhsdbjimg().size()>0){
@@ -325,8 +326,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				txzl1.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getTxzl().get(0).getGhhdbjimg()!=null&&bean.getTxzl().get(0).getGhhdbjimg().size()>0){
@@ -335,8 +336,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				txzl2.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 	}
@@ -353,8 +354,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				system_stable0.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getXtwdx().get(0).getGhsdbjimg()!=null&&bean.getXtwdx().get(0).getGhsdbjimg().size()>0){
@@ -363,8 +364,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				system_stable1.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getXtwdx().get(0).getGhhdbjimg()!=null&&bean.getXtwdx().get(0).getGhhdbjimg().size()>0){
@@ -373,8 +374,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				system_stable2.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 	}
@@ -391,8 +392,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				yingjian_0.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getYingjian().get(0).getGhsdbjimg()!=null&&bean.getYingjian().get(0).getGhsdbjimg().size()>0){
@@ -401,8 +402,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				yingjian_1.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 		if(bean.getYingjian().get(0).getGhhdbjimg()!=null&&bean.getYingjian().get(0).getGhhdbjimg().size()>0){
@@ -411,8 +412,8 @@ public class RepairInfoFragment extends Fragment {
 				ImageView imageView = new ImageView(Utils.context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				yingjian_2.addView(imageView,params);
-				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8")));
-				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8"),new CustomBitmapLoadCallBack(imageView));
+				imageView.setOnClickListener(new ShowImageClick(photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20")));
+				bitmapUtils.display(imageView,photobean.getUploadUrl()+URLEncoder.encode(photobean.getUploadName(),"utf-8").replace("+","%20"),new CustomBitmapLoadCallBack(imageView));
 			}
 		}
 	}
