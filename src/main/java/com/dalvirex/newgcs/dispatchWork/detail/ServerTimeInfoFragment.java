@@ -113,6 +113,9 @@ public class ServerTimeInfoFragment extends Fragment implements
 					@Override
 					public void onFailure(HttpException e, String responseInfo) {
 						super.onFailure(e, responseInfo);
+						if (currIndex > 1) {
+							currIndex = currIndex - 1;
+						}
 						listView.stopLoadMore();
 						listView.stopRefresh();
 					}
