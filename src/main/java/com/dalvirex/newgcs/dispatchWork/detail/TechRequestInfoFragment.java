@@ -251,4 +251,13 @@ public class TechRequestInfoFragment extends Fragment implements View.OnClickLis
 			handler.cancel();
 		}
 	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// 重新下载
+		if (handler != null && handler.isCancelled() && uploadName.getTag() == null) {
+			down(getWorkInfo.getDatabean().getUploadName());
+		}
+	}
 }
