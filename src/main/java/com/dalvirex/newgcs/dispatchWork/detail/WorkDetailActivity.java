@@ -152,6 +152,8 @@ public class WorkDetailActivity extends BaseFragmentActivity implements View.OnC
 							}
 						} catch (Exception e) {
 							LLog.e(WorkDetailActivity.this, e);
+							ToastUtils.showToastInThread(WorkDetailActivity.this, "数据解析失败");
+							finish();
 						}
 					}
 				});
