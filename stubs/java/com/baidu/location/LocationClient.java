@@ -65,6 +65,10 @@ public class LocationClient {
 		}
 	}
 
+	public boolean isStarted() {
+		return started;
+	}
+
 	public void stop() {
 		started = false;
 		handler.removeCallbacks(locate);

@@ -265,6 +265,14 @@ public class GuiJiActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (!mLocationClient.isStarted()) {
+			mLocationClient.start();
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		// Location updates stop once the activity is no longer visible.
@@ -275,6 +283,16 @@ public class GuiJiActivity extends BaseActivity implements View.OnClickListener 
 	protected void onPause() {
 		super.onPause();
 		mMapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mLocationClient.stop();
+		mLocationClient.unRegisterLocationListener(mMyLocationListener);
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroy();
 	}
 
 	@Override
