@@ -255,7 +255,9 @@ public class InventoryActitvity extends BaseActivity implements XListView.IXList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToastInThread(InventoryActitvity.this, "数据加载失败");
                 } finally {
+                    adapter.notifyDataSetChanged();
                     listView.stopLoadMore();
                     listView.stopRefresh();
                 }
@@ -264,7 +266,9 @@ public class InventoryActitvity extends BaseActivity implements XListView.IXList
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showToastInThread(InventoryActitvity.this, "数据加载失败");
+                listView.stopLoadMore();
+                listView.stopRefresh();
             }
 
             @Override
@@ -312,6 +316,10 @@ public class InventoryActitvity extends BaseActivity implements XListView.IXList
                     if (jsonObject.getString("flag").equals("ok")) {
                         String token = jsonObject.getString("token");
                         initData(token);
+                    } else {
+                        ToastUtils.showToastInThread(InventoryActitvity.this, "数据加载失败");
+                        listView.stopLoadMore();
+                        listView.stopRefresh();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -321,7 +329,9 @@ public class InventoryActitvity extends BaseActivity implements XListView.IXList
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showToastInThread(InventoryActitvity.this, "数据加载失败");
+                listView.stopLoadMore();
+                listView.stopRefresh();
             }
 
             @Override
