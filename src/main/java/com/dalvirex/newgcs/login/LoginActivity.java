@@ -187,6 +187,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 							}
 						} catch (Exception e) {
 							LLog.e(getDefineContext(), e);
+							ToastUtils.showToastInThread(LoginActivity.this, "登录失败，请稍后重试");
 						}
 					}
 				});
