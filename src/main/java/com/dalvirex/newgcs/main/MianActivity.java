@@ -186,6 +186,13 @@ public class MianActivity extends BaseActivity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			String dir = savedInstanceState.getString("CAMERAD_IMAGE_DIR");
+			if (dir != null) {
+				CAMERAD_IMAGE_DIR = new File(dir);
+			}
+			imagename = savedInstanceState.getString("imagename");
+		}
 		setContentView(R.layout.activity_main1);
 		bitmapUtils = new BitmapUtils(getBaseContext());
 		bitmapUtils.configDefaultLoadingImage(R.drawable.main_head);
@@ -393,6 +400,15 @@ public class MianActivity extends BaseActivity implements View.OnClickListener {
 	private File CAMERAD_IMAGE_DIR = null;
 	private String imagename;
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (CAMERAD_IMAGE_DIR != null) {
+			outState.putString("CAMERAD_IMAGE_DIR", CAMERAD_IMAGE_DIR.getPath());
+		}
+		outState.putString("imagename", imagename);
+	}
+
 	public void openCamera() {
 		CAMERAD_IMAGE_DIR = new File(SdcardManager.CameraDCIM);
 		if (!CAMERAD_IMAGE_DIR.exists()) {
@@ -460,8 +476,12 @@ public class MianActivity extends BaseActivity implements View.OnClickListener {
 					public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 						super.onSuccess(responseInfo);
 
-						BaseBean basebean = Tools.getInstance().getGson().fromJson(responseInfo.result, BaseBean.class);
-						ToastUtils.showToastInThread(MianActivity.this.getBaseContext(), basebean.getMessage());
+						try {
+							BaseBean basebean = Tools.getInstance().getGson().fromJson(responseInfo.result, BaseBean.class);
+							ToastUtils.showToastInThread(MianActivity.this.getBaseContext(), basebean.getMessage());
+						} catch (Exception e) {
+							LLog.e(MianActivity.this.getDefineContext(), e);
+						}
 						GetHeadPhoto();
 
 					};
