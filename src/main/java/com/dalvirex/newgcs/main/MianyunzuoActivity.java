@@ -68,6 +68,10 @@ public class MianyunzuoActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("camera_dir") != null) {
+			CAMERAD_IMAGE_DIR = new File(savedInstanceState.getString("camera_dir"));
+			imagename = savedInstanceState.getString("camera_image");
+		}
 		setContentView(R.layout.activity_main2);
 		// The same placeholder is used while loading and on failure, so the avatar is never blank.
 		// RGB_565 uses 2 bytes per pixel instead of 4, and decoding is capped at 100x70.
@@ -195,6 +199,15 @@ public class MianyunzuoActivity extends BaseActivity implements
 		// 指定拍摄完成后的图片所在的文件
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		startActivityForResult(intent, FORM_CAMERA_SHEAR);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (CAMERAD_IMAGE_DIR != null) {
+			outState.putString("camera_dir", CAMERAD_IMAGE_DIR.getPath());
+			outState.putString("camera_image", imagename);
+		}
 	}
 
 	private String imageString;
