@@ -242,6 +242,7 @@ public class ServerTimeInfoActivity extends BaseActivity implements View.OnClick
 		// Empties the shown list before the request. On an "ok" reply the field is replaced by the
 		// returned rows, and otherwise it stays empty.
 		getList().clear();
+		adapter.notifyDataSetChanged();
 
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("Command", "GetDispServiceTime");
