@@ -105,10 +105,10 @@ public class OrderManagerActivity extends BaseActivity implements IXListViewList
 	private LinearLayout ordermanager_topbar;
 	private List<Object> comList = new ArrayList<Object>();//公司名称
 	private OrderAdapter comAdapter;
-	private CompanyNameBean comBean;
+	private CompanyNameBean comBean = new CompanyNameBean();
 	private List<Object> contractNumberList = new ArrayList<Object>();//合同编号
 	private OrderAdapter contractNumberAdapter;
-	private ContractNumberBean contractNumberBean;
+	private ContractNumberBean contractNumberBean = new ContractNumberBean();
 	
 	private IsSiteBean isOrderBean;//是否下单
 	private List<Object> isOrderList = new ArrayList<Object>();
@@ -585,6 +585,7 @@ public class OrderManagerActivity extends BaseActivity implements IXListViewList
 		paramsMap.put("PageSize", 4);
 		paramsMap.put("Staff_ID", SharedDataUtil.getSharedStringData(getDefineContext(), "UserId"));
 		BaseRequestParams params = new BaseRequestParams(this, paramsMap);
+		final int requestPage = currPage;
 		XHttpUtils.getInstance().doHttpPost(Urls.getBaseUrl() +"OrderManage.ashx" ,params,
 				new BaseRequestCallBack<String>(OrderManagerActivity.this) {
 					@Override
@@ -605,6 +606,9 @@ public class OrderManagerActivity extends BaseActivity implements IXListViewList
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						super.onSuccess(responseInfo);
 						try {
+							if (requestPage != currPage) {
+								return;
+							}
 							// The list is cleared only once a page-1 response arrives. The old
 							// rows stay on screen until then and stay in place if the request
 							// fails. Later pages are appended.
@@ -625,8 +629,8 @@ public class OrderManagerActivity extends BaseActivity implements IXListViewList
 							// name.
 							JSONObject resultObject = new JSONObject(jsonObject.opt("result").toString());
 							totalNum.setText("总共:"+resultObject.opt("pager.totalRows").toString()+"条");
-							// currPage is read when the response arrives, not when the request was
-							// sent. The bean type parsed here must match the cast in
+							// Responses requested for another tab are dropped above, so currPage
+							// matches the request here. The bean type parsed here must match the cast in
 							// OrderInfoAdapter.getView for the same tab.
 							switch (currPage) {
 							case 1:
@@ -693,6 +697,7 @@ public class OrderManagerActivity extends BaseActivity implements IXListViewList
 			((Spinner)menu.findViewById(R.id.menu_comname)).setSelection(0);
 			((Button)menu.findViewById(R.id.menu_BeginOrder_Date)).setText("");
 			((Button)menu.findViewById(R.id.menu_EndOrder_Date)).setText("");
+			initData();
 			break;
 		case R.id.om_index_edit1:
 			OrderIndexBean orderIndexBean = (OrderIndexBean) v.getTag();
@@ -1275,6 +1280,7 @@ public class OrderManagerActivity extends BaseActivity implements IXListViewList
 				// Clear the rows before reloading. getView casts each row by the new currPage, so
 				// rows from the previous tab would fail the cast on the next redraw.
 				getList().clear();
+				adapter.notifyDataSetChanged();
 				initData();
 			}
 		}
