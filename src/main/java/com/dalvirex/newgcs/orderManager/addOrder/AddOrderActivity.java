@@ -281,7 +281,8 @@ public class AddOrderActivity extends BaseFragmentActivity implements View.OnCli
 		paramsMap.put("Command", "GetOrderProduct");
 		// Fixed page size of 10, so PageNo n covers items 10(n-1)+1 to 10n.
 		paramsMap.put("PageSize", 10);
-		paramsMap.put("PageNo", currIndex);
+		final int pageNo = currIndex;
+		paramsMap.put("PageNo", pageNo);
 		if (!o_m_productName.getText().equals("")) {
 			paramsMap.put("Product_Name", o_m_productName.getText().toString());
 		} else {
@@ -298,6 +299,9 @@ public class AddOrderActivity extends BaseFragmentActivity implements View.OnCli
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				super.onFailure(exception, msg);
+				if (pageNo > 1 && currIndex == pageNo) {
+					currIndex -= 1;
+				}
 				meunListView.stopLoadMore();
 				meunListView.stopRefresh();
 			}
@@ -309,7 +313,7 @@ public class AddOrderActivity extends BaseFragmentActivity implements View.OnCli
 					// The clear happens inside onSuccess, so on failure the previously shown rows
 					// stay. It runs before parsing, so a page-1 response that fails to parse
 					// leaves the list empty.
-					if (currIndex == 1) {
+					if (pageNo == 1) {
 						// 清空list;
 						getList().clear();
 					}
@@ -318,11 +322,15 @@ public class AddOrderActivity extends BaseFragmentActivity implements View.OnCli
 						getList().addAll(baseBean.getResult().getRows());
 						adapter.notifyDataSetChanged();
 					}else{
+						if (pageNo > 1 && currIndex == pageNo) {
+							currIndex -= 1;
+						}
 						ToastUtils.showToastInThread(AddOrderActivity.this, baseBean.getMessage());
 					}
 				} catch (Exception e) {
 					LLog.e(AddOrderActivity.this, e);
 				}finally{
+					adapter.notifyDataSetChanged();
 					meunListView.stopLoadMore();
 					meunListView.stopRefresh();
 				}
