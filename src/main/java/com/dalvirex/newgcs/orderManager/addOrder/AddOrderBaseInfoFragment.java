@@ -154,7 +154,7 @@ public class AddOrderBaseInfoFragment extends Fragment implements OnClickListene
 				currStateBean = (OrderManagBean) adapterView.getItemAtPosition(position);
 				o_add_Hospital_Cname.setText(currStateBean.getHospital_Cname());
 				o_add_Dealer_Name.setText(currStateBean.getCompanyName());
-				Log.e("回调了吗 ", currStateBean.getDispatch_id());
+				Log.e("回调了吗 ", String.valueOf(currStateBean.getDispatch_id()));
 			}
 
 			@Override
@@ -275,8 +275,8 @@ public class AddOrderBaseInfoFragment extends Fragment implements OnClickListene
 	/** 获取订单类型状态 */
 	private void getOrderTypeState() {
 		// Unlike getOrderIdState, the placeholder is added only on a successful response. Until
-		// then orderTypeList is empty and currTypeBean stays null, and getBaseData reads
-		// currTypeBean.
+		// then orderTypeList is empty and currTypeBean stays null, and getBaseData sends no
+		// Order_Type.
 		Map<String, Object> paramsMap = new HashMap<>();
 		paramsMap.put("Command", "OrderType");
 		XHttpUtils.getInstance().doHttpGet(Urls.getNewUrl("DictionaryApp.ashx?", paramsMap),
@@ -308,9 +308,8 @@ public class AddOrderBaseInfoFragment extends Fragment implements OnClickListene
 								currTypeBean = new OrderTypeBean();
 								orderTypeList.add(currTypeBean);
 
-								// On an empty result get(0) throws. The catch below logs it,
-								// leaving only the placeholder in the list.
-								if (baseBean.getResult().get(0) != null) {
+								// An empty result leaves only the placeholder in the list.
+								if (!currlist.isEmpty() && baseBean.getResult().get(0) != null) {
 									currTypeBean = baseBean.getResult().get(0);
 								}
 
@@ -360,7 +359,7 @@ public class AddOrderBaseInfoFragment extends Fragment implements OnClickListene
 		paramsMap.put("Hospital_ID", currStateBean.getHospital_id());
 		paramsMap.put("Hospital_Cname", currStateBean.getHospital_Cname());
 
-		paramsMap.put("Order_Type", currTypeBean.getOrderType());
+		paramsMap.put("Order_Type", currTypeBean == null ? null : currTypeBean.getOrderType());
 
 		paramsMap.put("Dealer_Name", currStateBean.getCompanyName());
 		paramsMap.put("Dealer_ID", currStateBean.getCompanyCode());
