@@ -445,6 +445,7 @@ public class EditActivity extends BaseFragmentActivity implements
 					@Override
 					public void onFailure(HttpException e, String responseInfo) {
 						super.onFailure(e, responseInfo);
+						if (currIndex > 1) currIndex--;
 						meunListView.stopLoadMore();
 						meunListView.stopRefresh();
 					}
@@ -469,10 +470,12 @@ public class EditActivity extends BaseFragmentActivity implements
 							} else {
 								ToastUtils.showToastInThread(EditActivity.this,
 										baseBean.getMessage());
+								if (currIndex > 1) currIndex--;
 							}
 						} catch (Exception e) {
 							// Parse errors are only logged; the user sees no message.
 							LLog.e(EditActivity.this, e);
+							if (currIndex > 1) currIndex--;
 						} finally {
 							// Both indicators are stopped whether the page loaded or not, so the
 							// list never stays stuck in its loading state.
