@@ -279,7 +279,7 @@ public class EditOrderBaseInfoFragment extends Fragment implements View.OnClickL
                         orderTypeList.clear();
                         // Defaults to the first type when no entry matches the loaded order's
                         // type.
-                        if(baseBean.getResult().get(0)!=null){
+                        if(currlist.size()>0&&baseBean.getResult().get(0)!=null){
                             currTypeBean=baseBean.getResult().get(0);
                         }
                         for(int i=0;i<currlist.size();i++){
