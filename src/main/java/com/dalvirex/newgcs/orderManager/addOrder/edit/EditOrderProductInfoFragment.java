@@ -92,6 +92,7 @@ public class EditOrderProductInfoFragment extends Fragment{
 							// The list is cleared before the reply is checked. A non-"ok" reply or
 							// a parse error therefore still leaves it empty.
 							getList().clear();
+							adapter.notifyDataSetChanged();
 							OrderProductResultBean baseBean = Tools.getInstance().getGson().fromJson(responseInfo.result, OrderProductResultBean.class);
 							if("ok".equals(baseBean.getError())){
 								for(OrderProductResultBean.OrderProductRowsBean.OrderProductBean tempBean:baseBean.getResult().getRows()){
