@@ -17,6 +17,7 @@ import com.dalvirex.newgcs.R;
 import com.dalvirex.newgcs.bean.BaseBean;
 import com.dalvirex.newgcs.bean.DispatchWorkDetailResultBean;
 import com.dalvirex.newgcs.dispatchWork.detail.IGetWorkInfo;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.utils.ToastUtils;
@@ -159,7 +160,12 @@ public class EditSendGoodsActivity extends BaseFragmentActivity implements View.
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						super.onSuccess(responseInfo);
-						BaseBean baseBean = Tools.getInstance().getGson().fromJson(responseInfo.result, BaseBean.class);
+						BaseBean baseBean;
+						try {
+							baseBean = Tools.getInstance().getGson().fromJson(responseInfo.result, BaseBean.class);
+						} catch (JsonSyntaxException e) {
+							return;
+						}
 						if ("ok".equals(baseBean.getError())) {
 							ToastUtils.showToastInThread(EditSendGoodsActivity.this, baseBean.getMessage());
 							finish();
