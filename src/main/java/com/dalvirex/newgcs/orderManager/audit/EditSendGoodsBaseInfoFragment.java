@@ -227,7 +227,8 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 										LeaderListRowBean currbean = rows
 												.get(i);
 										leaderList.add(currbean);
-										if (orderIdBean.getLeaderRealName().equals(currbean.getRealName())) {
+										if (orderIdBean.getLeaderRealName() != null
+												&& orderIdBean.getLeaderRealName().equals(currbean.getRealName())) {
 											// The offset of 1 skips the placeholder. If several
 											// rows share the name, the last match wins.
 											om_sendgoods_Leader.setSelection(i + 1);
@@ -322,6 +323,10 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 								List<StorageBean> rows = baseBean.getResult();
 								for (StorageBean currbean : rows) {
 									storageList.add(currbean);
+									if (String.valueOf(currbean.getStorageID()).equals(
+											String.valueOf(orderIdBean.getStorage_ID()))) {
+										om_sendgoods_storage.setSelection(storageList.size() - 1);
+									}
 								}
 
 							} else {// 请求失败
@@ -361,7 +366,8 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 						// sends no request, and the list stays empty.
 						storageList.clear();
 						storageAdapter.notifyDataSetChanged();
-						if (!"".equals(comBean.getCompanyCode())) {
+						if (comBean.getCompanyCode() != null
+								&& !"".equals(comBean.getCompanyCode())) {
 							getStorageList(comBean.getCompanyCode());
 						}
 					}
@@ -483,6 +489,9 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 							// These run in finally, so the spinners are set up even when the order
 							// request fails or its JSON cannot be parsed. They read fields of
 							// orderIdBean, so they must stay after the assignment above.
+							if (orderIdBean == null) {
+								orderIdBean = new OrderEditResultBean.OrderEditBean();
+							}
 							intCom();
 							initStorage();
 							initLeader();
@@ -613,6 +622,7 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 	 */
 	public String checkToEudit() {
 		if (leaderListRowBean != null
+				&& leaderListRowBean.getRealName() != null
 				&& !"".equals(leaderListRowBean.getRealName())) {
 			return "";
 		} else {
