@@ -164,6 +164,7 @@ public class ReturnGoodsActivity extends BaseFragmentActivity implements View.On
 			@Override
 			public void onFailure(HttpException e, String msg) {
 				super.onFailure(e, msg);
+				if(currIndex>1)currIndex-=1;
 				meunListView.stopLoadMore();
 				meunListView.stopRefresh();
 			}
