@@ -287,6 +287,7 @@ public class ReturnGoodsBaseInfoFragment extends Fragment {
 
 						// reload the storages of the selected company
 						storageList.clear();
+						storageBean = new StorageResultBean.StorageBean();
 						storageAdapter.notifyDataSetChanged();
 						if (!"".equals(comBean.getCompanyCode())) {
 							getStorageList(comBean.getCompanyCode());
@@ -378,7 +379,7 @@ public class ReturnGoodsBaseInfoFragment extends Fragment {
 		storageAdapter.notifyDataSetChanged();
 	}
 	
-	private void getStorageList(String CompanyCode){
+	private void getStorageList(final String CompanyCode){
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 
 		paramsMap.put("Command", "Depot");
@@ -410,8 +411,11 @@ public class ReturnGoodsBaseInfoFragment extends Fragment {
 									StorageResultBean.class);
 					if ("ok".equals(baseBean.getError())) {
 						List<StorageResultBean.StorageBean> rows = baseBean.getResult();
-						// Rows are appended, not replaced; the company listener clears storageList
-						// before each request.
+						// Only the response for the currently selected company replaces the list.
+						if (comBean == null || !CompanyCode.equals(comBean.getCompanyCode())) {
+							return;
+						}
+						storageList.clear();
 						for (StorageResultBean.StorageBean currbean : rows) {
 							storageList.add(currbean);
 						}
