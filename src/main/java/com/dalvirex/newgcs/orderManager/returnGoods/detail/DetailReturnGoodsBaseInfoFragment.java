@@ -137,7 +137,7 @@ public class DetailReturnGoodsBaseInfoFragment extends Fragment {
                     if ("ok".equals(baseBean.getError())) {
                         List<ReturnGoodsEditResultBean.ReturnGoodsEditBean> rows = baseBean.getResult();
                         // Only the first returned row is used.
-                        if (rows.get(0) != null) {
+                        if (!rows.isEmpty() && rows.get(0) != null) {
                             orderIdBean = rows.get(0);
                             initViewData(orderIdBean);
                             // IsOrder "1" turns the switch on; any other value, null included,
@@ -151,7 +151,9 @@ public class DetailReturnGoodsBaseInfoFragment extends Fragment {
 
                         // Passes the ReturnNO to the product page so its rows load only after the
                         // base record has arrived.
-                        getDetailReturnGoodsActivity().detailReturnGoodsProductInfoFragment.initData(orderIdBean.getReturnNO());
+                        if (orderIdBean != null) {
+                            getDetailReturnGoodsActivity().detailReturnGoodsProductInfoFragment.initData(orderIdBean.getReturnNO());
+                        }
                     } else {
                         ToastUtils.showToastInThread(Utils.context, baseBean.getMessage());
                     }
