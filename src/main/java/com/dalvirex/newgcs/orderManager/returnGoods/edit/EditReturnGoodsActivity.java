@@ -173,6 +173,7 @@ public class EditReturnGoodsActivity extends BaseFragmentActivity implements Vie
 			@Override
 			public void onFailure(HttpException e, String msg) {
 				super.onFailure(e, msg);
+				if(currIndex>1)currIndex-=1;
 				// Both pull indicators are stopped on failure too; otherwise the list stays in its
 				// loading state.
 				meunListView.stopLoadMore();
@@ -184,7 +185,7 @@ public class EditReturnGoodsActivity extends BaseFragmentActivity implements Vie
 				try {
 					// The list is cleared before parsing. On page 1, a server error or parse
 					// failure therefore leaves the menu empty.
-					if(currIndex==1)getList().clear();
+					if(currIndex==1){getList().clear();adapter.notifyDataSetChanged();}
 					OrderProductResultBean baseBean = Tools.getInstance().getGson().fromJson(responseInfo.result, OrderProductResultBean.class);
 					if("ok".equals(baseBean.getError())){
 						//执行操作
@@ -217,6 +218,10 @@ public class EditReturnGoodsActivity extends BaseFragmentActivity implements Vie
 			break;
 		case R.id.menu_cancel://取消
 			menu.toggle();
+			break;
+		case R.id.saixuan://筛选
+			currIndex=1;
+			initData();
 			break;
 		case R.id.searchbutton://搜索 查询
 			menu.toggle();
@@ -291,7 +296,7 @@ public class EditReturnGoodsActivity extends BaseFragmentActivity implements Vie
 
 	@Override
 	public void onLoadMore() {
-		// The page number advances before the request is sent and is not stepped back if the
+		// The page number advances before the request is sent and is stepped back if the
 		// request fails.
 		currIndex+=1;
 		initData();
