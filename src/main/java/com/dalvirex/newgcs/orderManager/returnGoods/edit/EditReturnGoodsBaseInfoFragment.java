@@ -247,16 +247,18 @@ public class EditReturnGoodsBaseInfoFragment extends Fragment {
 								} catch (Exception e) {
 									LLog.e(Utils.context, e);
 								} finally {
-									// These run in finally, so the dropdowns are built even when
-									// parsing fails or the result is empty. They all read
-									// orderIdBean, so they depend on it having been set at 221.
+									// These run in finally, but only once orderIdBean is set,
+									// because they all read it. When parsing fails or the result
+									// is empty, the dropdowns are not built.
 									// intCom's listener uses storageAdapter, which initStorage
 									// creates. Both run in this one callback, before any selection
 									// event can fire.
-									intCom();
-									initStorage();
-									initContractId();
-									initExpres();
+									if (orderIdBean != null) {
+										intCom();
+										initStorage();
+										initContractId();
+										initExpres();
+									}
 								}
 							}
 						});
@@ -442,6 +444,11 @@ public class EditReturnGoodsBaseInfoFragment extends Fragment {
 												.getResult();
 										for (StorageBean currbean : rows) {
 											storageList.add(currbean);
+											if (String.valueOf(currbean.getStorageID()).equals(
+													String.valueOf(orderIdBean.getStorageID()))) {
+												om_sendgoods_storage
+														.setSelection(storageList.size() - 1);
+											}
 										}
 									} else {
 										ToastUtils.showToastInThread(
@@ -786,8 +793,10 @@ public class EditReturnGoodsBaseInfoFragment extends Fragment {
 		paramsMap.put("ReturnRealName", om_back_ReturnRealName.getText().toString());
 		paramsMap.put("ReturnContactTel", om_back_ReturnContactTel.getText().toString());
 		paramsMap.put("ReturnDate", om_back_ReturnDate.getText().toString());
-		paramsMap.put("CourierCompany",
-				expressBean.getExpressCompanyName());
+		if (expressBean != null) {
+			paramsMap.put("CourierCompany",
+					expressBean.getExpressCompanyName());
+		}
 		paramsMap.put("ExpressNo", om_back_ExpressNo.getText().toString());
 		paramsMap.put("Remark", om_back_Remark.getText().toString());
 		// This uses the same "1"/"0" encoding that initViewData reads back from IsOrder.
