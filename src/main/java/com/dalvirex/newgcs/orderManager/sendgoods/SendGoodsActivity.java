@@ -276,6 +276,9 @@ public class SendGoodsActivity extends BaseFragmentActivity implements
 					@Override
 					public void onFailure(HttpException e, String responseInfo) {
 						super.onFailure(e, responseInfo);
+						if (currIndex > 1) {
+							currIndex--;
+						}
 						// Stops both indicators so a failed page does not leave the list spinning.
 						meunListView.stopLoadMore();
 						meunListView.stopRefresh();
@@ -319,9 +322,12 @@ public class SendGoodsActivity extends BaseFragmentActivity implements
 	 */
 	public void initMenuProductData() {
 		// Without an order there is nothing to list, so no request is made and the list indicators
-		// are not stopped here.
-		if (Order_ID == null || "".equals(Order_ID))
+		// are stopped here.
+		if (Order_ID == null || "".equals(Order_ID)) {
+			meunListView.stopLoadMore();
+			meunListView.stopRefresh();
 			return;
+		}
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("Command", "GetOrderProduct");
 		paramsMap.put("Order_ID", Order_ID);
@@ -346,6 +352,9 @@ public class SendGoodsActivity extends BaseFragmentActivity implements
 					@Override
 					public void onFailure(HttpException e, String responseInfo) {
 						super.onFailure(e, responseInfo);
+						if (currIndex > 1) {
+							currIndex--;
+						}
 						meunListView.stopLoadMore();
 						meunListView.stopRefresh();
 					}
@@ -488,8 +497,8 @@ public class SendGoodsActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The page number is advanced before the request. A failed request leaves it advanced, so
-		// the next load-more asks for the following page.
+		// The page number is advanced before the request. A failed request steps it back, so the
+		// next load-more asks for the same page again.
 		currIndex++;
 		onLoad();
 	}
@@ -559,19 +568,23 @@ public class SendGoodsActivity extends BaseFragmentActivity implements
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
 						super.onSuccess(info);
-						BaseBean baseBean = Tools.getInstance().getGson()
-								.fromJson(info.result, BaseBean.class);
-						if ("ok".equals(baseBean.getError())) {
-							ToastUtils.showToastInThread(
-									SendGoodsActivity.this,
-									baseBean.getMessage());
-							// The activity closes only when the server answers "ok". Any other
-							// answer shows the server message and keeps the form open.
-							SendGoodsActivity.this.finish();
-						} else {
-							ToastUtils.showToastInThread(
-									SendGoodsActivity.this,
-									baseBean.getMessage());
+						try {
+							BaseBean baseBean = Tools.getInstance().getGson()
+									.fromJson(info.result, BaseBean.class);
+							if ("ok".equals(baseBean.getError())) {
+								ToastUtils.showToastInThread(
+										SendGoodsActivity.this,
+										baseBean.getMessage());
+								// The activity closes only when the server answers "ok". Any other
+								// answer shows the server message and keeps the form open.
+								SendGoodsActivity.this.finish();
+							} else {
+								ToastUtils.showToastInThread(
+										SendGoodsActivity.this,
+										baseBean.getMessage());
+							}
+						} catch (Exception e) {
+							LLog.e(SendGoodsActivity.this, e);
 						}
 					}
 				});
