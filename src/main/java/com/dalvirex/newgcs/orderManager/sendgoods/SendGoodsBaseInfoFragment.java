@@ -198,10 +198,9 @@ public class SendGoodsBaseInfoFragment extends Fragment implements OnClickListen
 								leaderList.clear();
 								leaderListRowBean = new LeaderListResultBean.LeaderListBean.LeaderListRowBean();
 								leaderList.add(leaderListRowBean);
-								// An empty rows list makes get(0) throw. The catch logs it, the
-								// adapter is not notified, and only the blank first entry remains
-								// in leaderList.
-								if (rows.get(0) != null) {
+								// An empty rows list leaves only the blank first entry in
+								// leaderList.
+								if (!rows.isEmpty() && rows.get(0) != null) {
 									// Until the spinner reports a selection, the first real leader
 									// is kept as the chosen one even though position 0 shows the
 									// blank entry.
@@ -247,6 +246,7 @@ public class SendGoodsBaseInfoFragment extends Fragment implements OnClickListen
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("Command", "Depot");
 		paramsMap.put("CompanyCode", CompanyCode);
+		final CompanyNameBean requestBean = comBean;
 		XHttpUtils.getInstance()
 				.doHttpGet(Urls.getNewUrl("DictionaryApp.ashx?", paramsMap), new BaseFragmentRequestCallBack(Utils.context) {
 
@@ -263,6 +263,9 @@ public class SendGoodsBaseInfoFragment extends Fragment implements OnClickListen
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						super.onSuccess(responseInfo);
+						if (requestBean != comBean) {
+							return;
+						}
 						try {
 							StorageResultBean baseBean = Tools.getInstance().getGson().fromJson(responseInfo.result, StorageResultBean.class);
 							if ("ok".equals(baseBean.getError())) {
@@ -575,11 +578,6 @@ public class SendGoodsBaseInfoFragment extends Fragment implements OnClickListen
 		paramsMap.put("Out_Date", om_sendgoods_Out_Date.getText().toString());
 		paramsMap.put("Storage_ID", storageBean.getStorageID());
 		paramsMap.put("Storage_Name", storageBean.getStorageName());
-		// These three keys were already set from the text fields above. Map.put replaces them, so
-		// the values sent come from orderIdBean, not from what the user typed.
-		paramsMap.put("Contact_Person", orderIdBean.getContact_Person());
-		paramsMap.put("Phone", orderIdBean.getContact_Tel());
-		paramsMap.put("Address", orderIdBean.getContact_Address());
 		paramsMap.put("Remark", om_sendgoods_Remark.getText().toString());
 		paramsMap.put("CreateName", SharedDataUtil.getSharedStringData(Utils.context, "Name"));
 		paramsMap.put("EngineerUserName", SharedDataUtil.getSharedStringData(Utils.context, "UserId"));
