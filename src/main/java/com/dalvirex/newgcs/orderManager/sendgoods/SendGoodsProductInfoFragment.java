@@ -167,15 +167,17 @@ public class SendGoodsProductInfoFragment extends Fragment{
 				
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Empty text is skipped, so clearing the field keeps the bean's last accepted
-					// number. The setText("") below fires this watcher again with empty text,
-					// which ends there without looping.
+					// Empty text clears the bean's number, so the field and the bean agree. The
+					// setText("") below fires this watcher again with empty text, which clears the
+					// number and ends there without looping.
 					if(!s.toString().equals("")){
 						if(Tools.checkMax(s.toString(), outqty)){
 							getList().get(position).setNumber(s.toString());
 						}else {
 							om_sendgoods_goods_number.setText("");
 						}
+					}else {
+						getList().get(position).setNumber("");
 					}
 				}
 			});
