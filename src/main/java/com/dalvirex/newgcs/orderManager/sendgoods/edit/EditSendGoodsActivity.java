@@ -337,6 +337,9 @@ public class EditSendGoodsActivity extends BaseFragmentActivity implements
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						super.onFailure(error, msg);
+						if (currIndex > 1) {
+							currIndex--;
+						}
 						meunListView.stopLoadMore();
 						meunListView.stopRefresh();
 					}
@@ -363,6 +366,7 @@ public class EditSendGoodsActivity extends BaseFragmentActivity implements
 						} catch (Exception e) {
 							LLog.e(EditSendGoodsActivity.this, e);
 						} finally {
+							adapter.notifyDataSetChanged();
 							meunListView.stopLoadMore();
 							meunListView.stopRefresh();
 						}
@@ -538,6 +542,9 @@ public class EditSendGoodsActivity extends BaseFragmentActivity implements
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						super.onFailure(error, msg);
+						if (currIndex > 1) {
+							currIndex--;
+						}
 						meunListView.stopLoadMore();
 						meunListView.stopRefresh();
 					}
