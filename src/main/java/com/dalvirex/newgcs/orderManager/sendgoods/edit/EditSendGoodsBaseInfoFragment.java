@@ -288,6 +288,10 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 										.getResult();
 								for (StorageResultBean.StorageBean currbean : rows) {
 									storageList.add(currbean);
+									if (String.valueOf(currbean.getStorageID()).equals(
+											String.valueOf(orderIdBean.getStorage_ID()))) {
+										om_sendgoods_storage.setSelection(storageList.size() - 1);
+									}
 								}
 							} else {
 								ToastUtils.showToastInThread(Utils.context,
@@ -317,6 +321,7 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 				// Changing the company empties the storage spinner at once, so no depot of the
 				// previous company stays selectable while the new list loads.
 				storageList.clear();
+				storageBean = new StorageResultBean.StorageBean();
 				storageAdapter.notifyDataSetChanged();
 				// The depot request is skipped only when the company code equals the empty string.
 				if (!"".equals(comBean.getCompanyCode())) {
@@ -433,12 +438,14 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 						} catch (Exception e) {
 							LLog.e(Utils.context, e);
 						} finally {
-							// Runs whether or not the order request succeeded, and only after it
+							// Runs only once orderIdBean is set, and only after the request
 							// returns, because the company, storage and leader loaders compare
 							// against fields of orderIdBean.
-							intCom();
-							initStorage();
-							initLeader();
+							if (orderIdBean != null) {
+								intCom();
+								initStorage();
+								initLeader();
+							}
 						}
 					}
 				});
@@ -565,8 +572,8 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 	}
 	
 	/**
-	 * Fills and returns the caller's map. Only Out_Date and Remark come from the views. Contact
-	 * person, phone and address are sent as loaded from the server, not from the edit fields.
+	 * Fills and returns the caller's map. Out_Date, Remark, contact person, phone and address come
+	 * from the views.
 	 * Needs orderIdBean and storageBean to be non-null.
 	 */
 	public Map<String, Object> getBaseDataWithMap(Map<String, Object> paramsMap){
@@ -579,9 +586,9 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 		paramsMap.put("Out_Date", om_sendgoods_Out_Date.getText().toString());
 		paramsMap.put("Storage_ID", storageBean.getStorageID());
 		paramsMap.put("Storage_Name", storageBean.getStorageName());
-		paramsMap.put("Contact_Person", orderIdBean.getContact_Person());
-		paramsMap.put("Phone", orderIdBean.getPhone());
-		paramsMap.put("Address", orderIdBean.getAddress());
+		paramsMap.put("Contact_Person", om_sendgoods_Contact_Person.getText().toString());
+		paramsMap.put("Phone", om_sendgoods_Contact_Tel.getText().toString());
+		paramsMap.put("Address", om_sendgoods_Contact_Address.getText().toString());
 		paramsMap.put("Remark", om_sendgoods_Remark.getText().toString());
 		// Both the creator and the engineer are set from the same stored UserId.
 		paramsMap.put("CreateName",SharedDataUtil.getSharedStringData(Utils.context,"UserId"));
