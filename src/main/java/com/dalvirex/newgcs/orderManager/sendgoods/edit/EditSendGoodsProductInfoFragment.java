@@ -247,9 +247,10 @@ public class EditSendGoodsProductInfoFragment extends Fragment {
                         ToastUtils.showToastInThread(Utils.context,baseBean.getMessage());
                     }
                 }catch (Exception e){
-                    // Parse errors and a null result are only logged. The list keeps whatever it
-                    // held before.
+                    // Parse errors and a null result are logged and reported to the user. The list
+                    // keeps whatever it held before.
                     LLog.e(Utils.context,e);
+                    ToastUtils.showToastInThread(Utils.context,"获取产品数据失败");
                 }
             }
         });
