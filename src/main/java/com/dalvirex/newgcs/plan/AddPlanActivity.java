@@ -324,7 +324,7 @@ public class AddPlanActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         meunListView.setRefreshTime(Tools.getDataTime());
-        // Resetting to page 1 makes the next successful load clear the list before adding rows.
+        // Resetting to page 1 makes this request clear the list before adding rows when it succeeds.
         currIndex = 1;
         initData();
 
@@ -343,6 +343,7 @@ public class AddPlanActivity extends BaseActivity implements
      * 接口名称:GetDispList接口参数:从登陆接口中获取到的idPageNo:页数PageSize:每页显示的数量接口描述:返回当前登陆人所持有的派工单列表
      */
     private void initData() {
+        final int pageNo = currIndex;
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("Command", "GetDispList");
         // Pages are numbered from 1 and hold 10 rows each.
@@ -360,6 +361,9 @@ public class AddPlanActivity extends BaseActivity implements
                     @Override
                     public void onFailure(HttpException e, String responseInfo) {
                         super.onFailure(e, responseInfo);
+                        if (pageNo > 1 && currIndex == pageNo) {
+                            currIndex = pageNo - 1;
+                        }
                         // Either pull may have triggered this request, so both indicators are
                         // stopped on failure too.
                         meunListView.stopLoadMore();
@@ -379,7 +383,7 @@ public class AddPlanActivity extends BaseActivity implements
                                 // Only a successful load of page 1 empties the list first, so a
                                 // pull-to-refresh replaces the rows while later pages are appended
                                 // after them.
-                                if (currIndex == 1) {
+                                if (pageNo == 1) {
                                     getList().clear();
                                 }
                                 if (baseBean.getResult() != null
@@ -407,6 +411,9 @@ public class AddPlanActivity extends BaseActivity implements
                                 adapter.notifyDataSetChanged();// 刷新
 
                             } else {
+                                if (pageNo > 1 && currIndex == pageNo) {
+                                    currIndex = pageNo - 1;
+                                }
                                 ToastUtils.showToastInThread(getBaseContext(),
                                         baseBean.getMessage());
                             }
