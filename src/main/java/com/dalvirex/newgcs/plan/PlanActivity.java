@@ -357,7 +357,7 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener{
 				// list, while non-empty ones are appended to.
 				if(tempList != null && tempList.size() > 0){
 					travelMapList.get(time).add(bean);
-				}else{
+				}else if(tempList != null){
 					List<TravelBean> tlist = new ArrayList<TravelBean>();
 					tlist.add(bean);
 					travelMapList.put(time, tlist);
@@ -413,7 +413,7 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener{
 			addPlanItem(plan_item_body,currList);
 
 			//日期之间的间隔的背景色
-			if((position+1)==currdate){
+			if(currDate.equals(adapterFormat.format(new Date()))){
 				plan_item_datepanel.setBackgroundColor(0xFF4F7E90);
 			}else{
 				plan_item_datepanel.setBackgroundColor(0xFFD8D8D8);
@@ -500,7 +500,9 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener{
 			return travelMapList.size();
 		}
 		public Object getItem(int position) {
-			return travelMapList.get(position);
+			adapterCalendar.setTime(currMonthFirestDate);
+			adapterCalendar.set(Calendar.DAY_OF_MONTH, position+1);
+			return travelMapList.get(adapterFormat.format(adapterCalendar.getTime()));
 		}
 		public long getItemId(int position) {
 			return position;
