@@ -417,10 +417,14 @@ public class PlanEditActivity extends BaseActivity implements OnClickListener,IX
 	}
 
 	/**
-	 * Needs orderIdBean and planStatssBean to be non-null, or this throws NullPointerException
-	 * before any request is sent.
+	 * Without orderIdBean no request is sent; planStatssBean must be non-null, or this throws
+	 * NullPointerException before any request is sent.
 	 */
 	private void save() {
+        if (orderIdBean == null) {
+            ToastUtils.showToastInThread(PlanEditActivity.this, "请选择派工单");
+            return;
+        }
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("Command", "AddCal");
         paramsMap.put("id", CalId);//日程ID
@@ -489,9 +493,16 @@ public class PlanEditActivity extends BaseActivity implements OnClickListener,IX
 		 initData();
 	}
 
+	private void rollbackPage(int pageNo) {
+		if (pageNo > 1 && currIndex == pageNo) {
+			currIndex--;
+		}
+	}
+
 	private void initData() {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("Command", "GetDispList");
+		final int pageNo = currIndex;
 		paramsMap.put("PageNo", currIndex);
 		paramsMap.put("PageSize", 10);
 		paramsMap.put("Staff_ID", SharedDataUtil.getSharedStringData(
@@ -507,6 +518,7 @@ public class PlanEditActivity extends BaseActivity implements OnClickListener,IX
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				super.onFailure(arg0, arg1);
+				rollbackPage(pageNo);
 				meunListView.stopLoadMore();
 				meunListView.stopRefresh();
 			}
@@ -521,7 +533,7 @@ public class PlanEditActivity extends BaseActivity implements OnClickListener,IX
 					if ("ok".equals(baseBean.getError())) {
 						// The list is cleared only after an "ok" response for page 1, so a failed
 						// refresh keeps the old rows.
-						if (currIndex == 1) {
+						if (pageNo == 1) {
 							getList().clear();
 						}
 						if (baseBean.getResult() != null
@@ -538,6 +550,7 @@ public class PlanEditActivity extends BaseActivity implements OnClickListener,IX
 						}
 						adapter.notifyDataSetChanged();
 					} else {
+						rollbackPage(pageNo);
 						ToastUtils.showToastInThread(getBaseContext(), baseBean.getMessage());
 					}
 				} catch (Exception e) {
