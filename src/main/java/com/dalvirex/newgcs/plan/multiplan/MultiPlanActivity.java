@@ -106,6 +106,9 @@ public class MultiPlanActivity extends BaseActivity {
 
 	private void initData() {
 		
+		getList().clear();
+		adapter.notifyDataSetChanged();
+		final int requestType = curryType;
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		switch (curryType) {
 		case 1:
@@ -141,9 +144,13 @@ public class MultiPlanActivity extends BaseActivity {
 				super.onSuccess(responseInfo);
 				try {
 
-					// The list is cleared on every completed request before the status check, so
-					// an error reply or a parse failure also drops the rows already shown.
+					if (requestType != curryType) {
+						return;
+					}
+					// The list is cleared on every completed request for the current tab before the
+					// status check, so an error reply or a parse failure also drops the rows already shown.
 					getList().clear();
+					adapter.notifyDataSetChanged();
 					// The reply is parsed twice: once as BaseBean for the status fields, then as
 					// the typed bean for the rows.
 					BaseBean baseBean = Tools.getInstance().getGson().fromJson(responseInfo.result, BaseBean.class);
