@@ -135,6 +135,9 @@ public class CurrPositionActivity extends BaseActivity implements View.OnClickLi
 		super.onResume();
 		// 在activity执行onResume时必须调用mMapView. onResume ()
 		mMapView.onResume();
+		if (!mLocationClient.isStarted()) {
+			mLocationClient.start();
+		}
 	}
 
 	/**
@@ -152,6 +155,16 @@ public class CurrPositionActivity extends BaseActivity implements View.OnClickLi
 	protected void onPause() {
 		super.onPause();
 		mMapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mLocationClient.unRegisterLocationListener(mMyLocationListener);
+		mLocationClient.stop();
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		mMapView = null;
+		super.onDestroy();
 	}
 
 	@Override
