@@ -108,6 +108,8 @@ public class AddPiLiangActivity extends BaseActivity implements XListView.IXList
 			ToastUtils.showToastInThread(getDefineContext(), "请填写快递单号");
 		}else if(kdsj.getText().toString().equals("")){
 			ToastUtils.showToastInThread(getDefineContext(), "请填写快递时间");
+		}else if(getList().isEmpty()){
+			ToastUtils.showToastInThread(getDefineContext(), "请选择派工单");
 		}else {
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("Command", "UpdateExpress");
@@ -116,8 +118,7 @@ public class AddPiLiangActivity extends BaseActivity implements XListView.IXList
 			paramsMap.put("ExpressNo", kddh.getText().toString());
 			paramsMap.put("SendOrderDate", kdsj.getText().toString());
 			// Example: one entry "123" sends "123". Two entries "123" and "456" send "123,456,"
-			// with a trailing comma. No entries send an empty string, since nothing stops saving
-			// with an empty list.
+			// with a trailing comma. Saving is stopped above when the list is empty.
 			String DispatchID="";
 			if(getList().size()==1){
 				DispatchID= getList().get(0).getValue();
