@@ -152,6 +152,7 @@ public class KuaiDiActivity extends BaseActivity implements XListView.IXListView
 			@Override
 			public void onClick(View view) {
 				clearQuery();
+				initData();
 			}
 		});
 	}
@@ -179,6 +180,9 @@ public class KuaiDiActivity extends BaseActivity implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException e, String responseInfo) {
 				super.onFailure(e, responseInfo);
+				if(currIndex>1){
+					currIndex--;
+				}
 				listView.stopRefresh();
 				listView.stopLoadMore();
 			}
