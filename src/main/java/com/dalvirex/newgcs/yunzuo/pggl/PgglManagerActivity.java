@@ -50,6 +50,7 @@ import com.utils.Utils;
 import com.xlistview.XListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -390,6 +391,8 @@ public class PgglManagerActivity extends BaseActivity implements
         paramsMap.put("ProductCategoryID", productString);
         paramsMap.put("province", provinceString);
 
+        final int requestPage = currIndex;
+        final int requestType = Type;
         BaseRequestParams param = new BaseRequestParams(Utils.context,
                 paramsMap);
 
@@ -405,9 +408,11 @@ public class PgglManagerActivity extends BaseActivity implements
 
                     @Override
                     public void onFailure(HttpException e, java.lang.String responseInfo) {
-                        // On a network failure only the indicators stop. currIndex keeps any
-                        // increment made by onLoadMore, so the next load-more asks for the page
-                        // after it.
+                        // On a network failure the indicators stop and any increment made by
+                        // onLoadMore is undone, so the next load-more asks for the same page.
+                        if (requestPage > 1 && requestPage == currIndex && requestType == Type) {
+                            currIndex--;
+                        }
                         listView.stopRefresh();
                         listView.stopLoadMore();
                     }
@@ -415,13 +420,14 @@ public class PgglManagerActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(ResponseInfo<java.lang.String> info) {
                         try {
+                            // Replies to a page or tab that is no longer current are dropped.
+                            if (requestPage != currIndex || requestType != Type) {
+                                return;
+                            }
                             // Page 1 replaces the list and later pages append to it, so currIndex
                             // must be set before initData is called. The clear happens only on a
                             // successful response, so a failed refresh keeps the old rows on
                             // screen.
-                            if (currIndex == 1) {
-                                list.clear();
-                            }
 
                             PgglIndexListResultBean basebean = Tools.getInstance().getGson()
                                     .fromJson(info.result, PgglIndexListResultBean
@@ -438,6 +444,9 @@ public class PgglManagerActivity extends BaseActivity implements
 
                             if ("ok".equals(basebean.getError())) {
                                 List<PgglIndexListResultBean.PgglIndexListBean.PgglIndexBean> rows = basebean.getResult().getRows();
+                                if (currIndex == 1) {
+                                    list.clear();
+                                }
                                 list.addAll(rows);
                                 adapter.notifyDataSetChanged();
                                 // This schedules a second notify one second after the immediate
@@ -457,6 +466,9 @@ public class PgglManagerActivity extends BaseActivity implements
                         } catch (Exception e) {
                             e.printStackTrace();
                             LLog.e(getDefineContext(), e);
+                            if (requestPage > 1) {
+                                currIndex--;
+                            }
                         } finally {
                             // This runs after a success, a parse error or a server error alike, so
                             // the pull indicators always stop once a response arrives.
@@ -887,9 +899,16 @@ public class PgglManagerActivity extends BaseActivity implements
     private void clearQuery() {
         Dispatch_id.setText("");
         Original_Dispatch_no.setText("");
-        // Index 0 is the blank entry each spinner list starts with. Bound fields such as code,
-        // techName and kaiDanReBean change only when the spinner's listener fires, not here.
+        // Index 0 is the blank entry each spinner list starts with. The bound fields code,
+        // techName, dispTypeBean and kaiDanReBean are also reset here, because the spinner
+        // listeners fire only later.
         Code.setSelection(0);
+        code = "";
+        techName = "";
+        dispTypeBean = (DispTypeResultBean.DispTypetBean) dispTypeNameList.get(0);
+        if (!kaiDanReList.isEmpty()) {
+            kaiDanReBean = (KaiDanRenResultBean.KaiDanRenBean) kaiDanReList.get(0);
+        }
         hospital_Cname.setText("");
         sn_number.setText("");
 
@@ -1046,6 +1065,9 @@ public class PgglManagerActivity extends BaseActivity implements
         // leaves the province filter empty.
         provinceString = "";
         province.setText("");
+        if (proviceFlags != null) {
+            Arrays.fill(proviceFlags, false);
+        }
         builder.setTitle("省份");
         builder.setMultiChoiceItems(nItems, null,
                 new DialogInterface.OnMultiChoiceClickListener() {
@@ -1061,6 +1083,9 @@ public class PgglManagerActivity extends BaseActivity implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
+                if (proviceFlags == null) {
+                    return;
+                }
                 java.lang.String str = "";
                 for (int i = 0; i < proviceFlags.length; i++) {
                     if (proviceFlags[i]) {
@@ -1095,6 +1120,9 @@ public class PgglManagerActivity extends BaseActivity implements
         // cancelling leaves the product filter empty.
         productString = "";
         ProductCategoryID.setText("");
+        if (flags != null) {
+            Arrays.fill(flags, false);
+        }
         builder.setTitle("产品类型");
         builder.setMultiChoiceItems(nProductItems, null,
                 new DialogInterface.OnMultiChoiceClickListener() {
@@ -1109,6 +1137,9 @@ public class PgglManagerActivity extends BaseActivity implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
+                if (flags == null) {
+                    return;
+                }
                 java.lang.String str = "";
                 for (int i = 0; i < flags.length; i++) {
                     if (flags[i]) {
