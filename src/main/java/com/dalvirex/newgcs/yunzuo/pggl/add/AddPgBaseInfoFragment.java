@@ -447,15 +447,16 @@ public class AddPgBaseInfoFragment extends Fragment implements View.OnClickListe
                     if ("ok".equals(baseBean.getError())) {
                         List<YeWuLeiXingListResultBean.YeWuLeiXingBean> rows = baseBean.getResult();
                         // Unlike the support type and business unit lists, no placeholder row is
-                        // added here. y0 only serves as the empty current selection until the
-                        // spinner reports one of the server rows.
+                        // added here. The spinner goes back to the first server row, and y0 is the
+                        // empty current selection only when the server returns no rows.
                         ywList.clear();
 
                         YeWuLeiXingListResultBean.YeWuLeiXingBean y0 = new YeWuLeiXingListResultBean.YeWuLeiXingBean();
-                        ywBean = y0;
+                        ywBean = rows.isEmpty() ? y0 : rows.get(0);
 
                         ywList.addAll(rows);
                         ywAdapter.notifyDataSetChanged();
+                        BusinessType.setSelection(0);
                     }
                 } catch (Exception e) {
                     LLog.e(Utils.context, e);
@@ -595,6 +596,7 @@ public class AddPgBaseInfoFragment extends Fragment implements View.OnClickListe
 
                         sybList.addAll(baseBean.getResult());
                         sybAdapter.notifyDataSetChanged();
+                        shiyebu.setSelection(0);
                     }
                 } catch (Exception e) {
                     LLog.e(Utils.context, e);
