@@ -157,6 +157,12 @@ public class EngineerActivity extends BaseActivity implements OnClickListener,IX
 		BUName.setText("");
 	}
 
+	private void rollBackPage(int pageNo) {
+		if (pageNo > 1 && currIndex == pageNo) {
+			currIndex--;
+		}
+	}
+
 	@Override
 	public void onLoadMore() {
 		// currIndex is read when the request is built, so the page number must be raised before
@@ -170,9 +176,10 @@ public class EngineerActivity extends BaseActivity implements OnClickListener,IX
 	 * sent as empty strings.
 	 */
 	private void initData() {
+		final int pageNo = currIndex;
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("Command", "GetEmployeeList");
-		paramsMap.put("PageNo", currIndex);
+		paramsMap.put("PageNo", pageNo);
 		paramsMap.put("PageSize", 10);
 		paramsMap.put("EmpName", EmpName.getText().toString());
 		paramsMap.put("BUName", BUName.getText().toString());
@@ -188,6 +195,7 @@ public class EngineerActivity extends BaseActivity implements OnClickListener,IX
 					@Override
 					public void onFailure(HttpException e, String responseInfo) {
 						super.onFailure(e, responseInfo);
+						rollBackPage(pageNo);
 						listView.stopRefresh();
 						listView.stopLoadMore();
 					}
@@ -199,7 +207,7 @@ public class EngineerActivity extends BaseActivity implements OnClickListener,IX
 							// Page 1 (first load, refresh or filter search) replaces the list;
 							// later pages are appended. The list is cleared before the response is
 							// parsed.
-							if (currIndex == 1) {
+							if (pageNo == 1) {
 								list.clear();
 							}
 
@@ -207,16 +215,17 @@ public class EngineerActivity extends BaseActivity implements OnClickListener,IX
 							if ("ok".equals(basebean.getError())) {
 								List<EngineerBean> rows = basebean.getResult().getRows();
 								list.addAll(rows);
-								// The adapter is notified only when the response is "ok".
 								// Otherwise the server message is shown in a toast.
-								adapter.notifyDataSetChanged();
 							} else {
+								rollBackPage(pageNo);
 								ToastUtils.showToastInThread( getBaseContext(), basebean.getMessage());
 							}
 						} catch (Exception e) {
+							rollBackPage(pageNo);
 							e.printStackTrace();
 							LLog.e( getDefineContext(), e);
 						} finally {
+							adapter.notifyDataSetChanged();
 							// This runs in finally, so both pull indicators stop whether the
 							// response was "ok", an error or a parse failure.
 							listView.stopRefresh();
