@@ -242,13 +242,15 @@ public class HuJiaoJILuActivity extends BaseActivity implements OnClickListener,
 		initData();
 	}
 	/**
-	 * Selecting position 0 brings both spinner listeners back to the blank first entry, so the
-	 * filter beans follow the controls.
+	 * Selecting position 0 brings both spinners back to the blank first entry, and the filter
+	 * beans are set to those entries here, since the listeners fire only on a later layout.
 	 */
 	private void clearQuery() {
 		CustomerName.setText("");
 		CallStatusCode.setSelection(0);
 		CallTypeCode.setSelection(0);
+		bxBean = (KeyValueBean) bxList.get(0);
+		dhBean = (KeyValueBean) dhList.get(0);
 		BeginTime.setText("");
 		EndTime.setText("");
 	}
@@ -287,8 +289,11 @@ public class HuJiaoJILuActivity extends BaseActivity implements OnClickListener,
 			@Override
 			public void onFailure(HttpException e, String responseInfo) {
 				super.onFailure(e, responseInfo);
-				// On failure the indicators are stopped too, and the rows and currIndex are left
-				// as they are.
+				// On failure the indicators are stopped too, and the rows are left as they are;
+				// a later page that failed is asked for again on the next load.
+				if(currIndex>1){
+					currIndex--;
+				}
 				listView.stopRefresh();
 				listView.stopLoadMore();
 			}
@@ -297,13 +302,13 @@ public class HuJiaoJILuActivity extends BaseActivity implements OnClickListener,
 				super.onSuccess(responseInfo);
 				try{
 					// Only page 1 replaces the list; later pages append to it. The clear runs only
-					// once a response arrives, so a failed request leaves the rows already shown.
-					if(currIndex==1){
-						list.clear();
-					}
+					// once an ok response is parsed, so a failed request leaves the rows already shown.
 					HuJiaoJiLuListResultBean basebean = Tools.getInstance().getGson().fromJson(responseInfo.result, HuJiaoJiLuListResultBean.class);
 					if ("ok".equals(basebean.getError())) {
 						List<HuJiaoJiLuResultBean.HuJiaoJiLuBean> rows = basebean.getResult().getRows();
+						if(currIndex==1){
+							list.clear();
+						}
 						list.addAll(rows);
 						adapter.notifyDataSetChanged();
 					}else{
