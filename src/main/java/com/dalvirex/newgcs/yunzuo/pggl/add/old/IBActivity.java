@@ -194,6 +194,7 @@ public class IBActivity extends BaseActivity implements OnClickListener,
 		paramsMap.put("Sn_number", Sn_number.getText().toString());
 		paramsMap.put("Os_numbe", Os_numbe.getText().toString());
 
+		final int page = currIndex;
 		BaseRequestParams param = new BaseRequestParams(Utils.context,
 				paramsMap);
 		XHttpUtils.getInstance().doHttpPost(
@@ -207,6 +208,9 @@ public class IBActivity extends BaseActivity implements OnClickListener,
 					@Override
 					public void onFailure(HttpException e, String responseInfo) {
 						super.onFailure(e, responseInfo);
+						if (page > 1 && page == currIndex) {
+							currIndex--;
+						}
 						// Both spinners are stopped because either a refresh or a load-more may
 						// have issued this request.
 						listView.stopRefresh();
@@ -216,10 +220,13 @@ public class IBActivity extends BaseActivity implements OnClickListener,
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						super.onSuccess(responseInfo);
+						if (page > currIndex) {
+							return;
+						}
 						try {
 							// The list is cleared before parsing, so on page 1 an error reply or a
 							// bad body leaves it empty.
-							if (currIndex == 1) {
+							if (page == 1) {
 								list.clear();
 							}
 							IBListResultBean basebean = Tools.getInstance()
@@ -234,6 +241,9 @@ public class IBActivity extends BaseActivity implements OnClickListener,
 								list.addAll(rows);
 								adapter.notifyDataSetChanged();
 							} else {
+								if (page > 1 && page == currIndex) {
+									currIndex--;
+								}
 								ToastUtils.showToastInThread(
 										getBaseContext(),
 										basebean.getMessage());
