@@ -200,6 +200,9 @@ public class LianXiRenActivity extends BaseActivity implements OnClickListener,
 					@Override
 					public void onFailure(HttpException e, String responseInfo) {
 						super.onFailure(e, responseInfo);
+						if (currIndex > 1) {
+							currIndex--;
+						}
 						// Both spinners are stopped, since either pull action may have started
 						// this request.
 						listView.stopRefresh();
@@ -214,6 +217,7 @@ public class LianXiRenActivity extends BaseActivity implements OnClickListener,
 							// no rows.
 							if (currIndex == 1) {
 								list.clear();
+								adapter.notifyDataSetChanged();
 							}
 							LianXiRenListResultBean basebean = Tools
 									.getInstance()
@@ -229,11 +233,17 @@ public class LianXiRenActivity extends BaseActivity implements OnClickListener,
 								list.addAll(rows);
 								adapter.notifyDataSetChanged();
 							} else {
+								if (currIndex > 1) {
+									currIndex--;
+								}
 								ToastUtils.showToastInThread(
 										getBaseContext(),
 										basebean.getMessage());
 							}
 						} catch (Exception e) {
+							if (currIndex > 1) {
+								currIndex--;
+							}
 							e.printStackTrace();
 							LLog.e(getDefineContext(), e);
 						} finally {
