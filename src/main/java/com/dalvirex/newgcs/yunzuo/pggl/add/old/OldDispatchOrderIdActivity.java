@@ -311,6 +311,8 @@ public class OldDispatchOrderIdActivity extends BaseActivity implements
         }
         paramsMap.put("province", province.getText().toString());
 
+        final int requestPage = currIndex;
+        final int requestType = Type;
         BaseRequestParams param = new BaseRequestParams(Utils.context,
                 paramsMap);
         XHttpUtils.getInstance().doHttpPost(Urls.getBaseUrl() + "DispatchManagerApp.ashx?", param,
@@ -323,6 +325,9 @@ public class OldDispatchOrderIdActivity extends BaseActivity implements
                     @Override
                     public void onFailure(HttpException e, String responseInfo) {
                         super.onFailure(e, responseInfo);
+                        if (requestPage > 1 && requestPage == currIndex && requestType == Type) {
+                            currIndex--;
+                        }
                         listView.stopRefresh();
                         listView.stopLoadMore();
                     }
@@ -331,6 +336,10 @@ public class OldDispatchOrderIdActivity extends BaseActivity implements
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         super.onSuccess(responseInfo);
                         try {
+                            // Replies to a page or tab that is no longer current are dropped.
+                            if (requestPage != currIndex || requestType != Type) {
+                                return;
+                            }
                             // Page 1 replaces the earlier rows; later pages append to them.
                             if (currIndex == 1) {
                                 list.clear();
@@ -360,6 +369,7 @@ public class OldDispatchOrderIdActivity extends BaseActivity implements
                             // the same, so both pull indicators are stopped either way.
                             listView.stopRefresh();
                             listView.stopLoadMore();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -712,11 +722,13 @@ public class OldDispatchOrderIdActivity extends BaseActivity implements
         BusinessType.setText("");
         TechnologySupportType.setSelection(0);
         ApplyClose.setSelection(0);
-        // apply is set directly rather than left to the ApplyClose listener, because spinner
-        // listeners report the reset later, not during setSelection. The other spinner-backed
-        // values (code, techName, empBean, kaiDanReBean) change only when their listeners report
-        // the reset.
+        // The spinner-backed values are set directly rather than left to their listeners, because
+        // spinner listeners report the reset later, not during setSelection.
         apply = "";
+        code = "";
+        techName = "";
+        empBean = (EmpResultBean.EmpBean) empList.get(0);
+        kaiDanReBean = kaiDanReList.isEmpty() ? null : (KaiDanRenResultBean.KaiDanRenBean) kaiDanReList.get(0);
         VenderName.setText("");
         province.setText("");
         ProductCategoryID.setText("");
