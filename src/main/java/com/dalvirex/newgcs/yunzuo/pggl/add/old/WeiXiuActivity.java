@@ -235,6 +235,9 @@ public class WeiXiuActivity extends BaseActivity implements OnClickListener,
                     @Override
                     public void onFailure(HttpException e, String responseInfo) {
                         super.onFailure(e, responseInfo);
+                        if (currIndex > 1) {
+                            currIndex--;
+                        }
                         listView.stopRefresh();
                         listView.stopLoadMore();
                     }
@@ -268,6 +271,7 @@ public class WeiXiuActivity extends BaseActivity implements OnClickListener,
                         } finally {
                             // Both indicators are stopped on every path, including a parse
                             // exception, so neither spinner stays stuck.
+                            adapter.notifyDataSetChanged();
                             listView.stopRefresh();
                             listView.stopLoadMore();
                         }
