@@ -71,6 +71,7 @@ public class EditPgActivity extends BaseFragmentActivity implements
         setContentView(R.layout.ordermanager_neworder_activity);
         tv_common_title = (TextView) findViewById(R.id.tv_common_title);
         tv_common_title.setText("编辑派工");
+        iv_common_back.setOnClickListener(this);
         if (getIntent().getExtras() != null) {
             Dispatch_id = getIntent().getExtras().getString("Dispatch_id");
             fromPage = getIntent().getExtras().getString("frompage");
@@ -83,8 +84,15 @@ public class EditPgActivity extends BaseFragmentActivity implements
         instance = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initView() {
-        iv_common_back.setOnClickListener(this);
         mViewPager = (ViewPager) findViewById(R.id.viewpage);
         radio_group_main_addorder
                 .setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -102,10 +110,12 @@ public class EditPgActivity extends BaseFragmentActivity implements
                         }
                     }
                 });
-        // The fragments are created only after the dispatch has loaded, so both can be filled from
-        // bean right away.
-        addOrderBaseInfoFragment = new EditPgBaseInfoFragment();
-        addOrderProductInfoFragment = new EditPgInfoFragment();
+        // The fragments are created (or taken back from the pager after recreation) only after the
+        // dispatch has loaded, so both can be filled from bean right away.
+        Fragment restoredBase = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpage + ":0");
+        Fragment restoredInfo = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpage + ":1");
+        addOrderBaseInfoFragment = restoredBase != null ? (EditPgBaseInfoFragment) restoredBase : new EditPgBaseInfoFragment();
+        addOrderProductInfoFragment = restoredInfo != null ? (EditPgInfoFragment) restoredInfo : new EditPgInfoFragment();
         fragmentList.add(addOrderBaseInfoFragment);
         fragmentList.add(addOrderProductInfoFragment);
         mViewPager.setAdapter(new MAdapter(getSupportFragmentManager()));
