@@ -716,6 +716,7 @@ private	void initType(){
 				if (data.getSerializableExtra("bean")!=null) {
 					WeiXiuBean currbean = (WeiXiuBean) data.getSerializableExtra("bean");
 					install_Agentid.setText(currbean.getCname());
+					install_Agentid.setTag(currbean.getCname());
 				}
 			}
 			break;
@@ -883,7 +884,7 @@ private	void initType(){
 		paramsMap.put("Remark", Remark.getText().toString());
 		paramsMap.put("Code", codeBean.getValue());
 
-		if(dpBean.getKey().equals(1))
+		if("1".equals(dpBean.getKey()))
 		paramsMap.put("Dealer_ID", install_Agentid.getTag() != null ? install_Agentid.getTag().toString() : "");
 		else
 		paramsMap.put("Dealer_ID", service_Agentid.getTag() != null ? service_Agentid.getTag().toString() : "");
