@@ -2,6 +2,8 @@ package com.utils;
 
 import com.base.BaseApplication;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -26,6 +28,14 @@ public class Urls {
         return host + SERVER_URL;
     }
 
+    private static String encodeValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     /**
      * The url is expected to end with "?". Each pair is followed by '&', so the result keeps a
      * trailing '&'. For example, Command=DelDispIB and ibid=5 give
@@ -41,7 +51,7 @@ public class Urls {
             if (entry.getValue() == null || " ".equals(entry.getValue())) {
                 sb.append(entry.getKey() + "=&");
             } else {
-                sb.append(entry.getKey() + "=" + entry.getValue() + "&");
+                sb.append(entry.getKey() + "=" + encodeValue(entry.getValue()) + "&");
             }
 
         }
@@ -69,7 +79,7 @@ public class Urls {
             if (entry.getValue() == null || " ".equals(entry.getValue())) {
                 sb.append(entry.getKey() + "=&");
             } else {
-                sb.append(entry.getKey() + "=" + entry.getValue() + "&");
+                sb.append(entry.getKey() + "=" + encodeValue(entry.getValue()) + "&");
             }
         }
         LLog.v(sb.toString());
