@@ -175,6 +175,7 @@ public class DeliveriesTest extends AppTestBase {
 		Spinner store = (Spinner) sg.findViewById(R.id.om_sendgoods_storage);
 		waitFor(() -> store.getCount() >= 2);
 		store.setSelection(1);
+		((EditText) sg.findViewById(R.id.om_sendgoods_Contact_Person)).setText("李医生");
 		settle();
 		click(sg, R.id.o_add_save);
 		waitFor(sg::isFinishing);
@@ -182,6 +183,7 @@ public class DeliveriesTest extends AppTestBase {
 
 		Map<String, Object> n = note("FH000006");
 		assertEquals("DD20240001", n.get("Order_ID"));
+		assertEquals("李医生", n.get("Contact_Person")); // the contact as typed
 		assertEquals("上海备件库", n.get("Storage_Name"));
 		assertEquals("单据", n.get("Delivery_Status"));
 		assertEquals("SN-1001-002", Data.find("deliveryLines", "ProductName", "X射线球管").get("Serial_NO"));
@@ -280,9 +282,11 @@ public class DeliveriesTest extends AppTestBase {
 		waitFor(() -> "出库数量超过待发数量: 冷却风扇".equals(lastToast()));
 		qty.setText("1");
 		((EditText) e.findViewById(R.id.om_sendgoods_Remark)).setText("改期发货");
+		((EditText) e.findViewById(R.id.om_sendgoods_Contact_Person)).setText("李医生");
 		click(e, R.id.o_add_save);
 		waitFor(e::isFinishing);
 		assertEquals("改期发货", note("FH000003").get("Remark"));
+		assertEquals("李医生", note("FH000003").get("Contact_Person"));
 
 		tap(om, "下拉刷新");
 		waitFor(() -> rows(om) == 4);

@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,7 @@ public class PlansTest extends AppTestBase {
 		assertEquals(month, text(cal, R.id.plan_index_date));
 		assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), ((ListView) cal.findViewById(R.id.listView)).getAdapter().getCount());
 		assertEquals(day + "日", dayRow(cal, day).get(0));
+		assertEquals(0xFF4F7E90, panelColor(cal, day)); // today is marked
 
 		// the leader's menu lists the subordinates; picking lina shows her plan
 		ListView menu = cal.findViewById(R.id.d_m_listview);
@@ -117,11 +119,17 @@ public class PlansTest extends AppTestBase {
 		settle();
 		for (int d = 1; d <= list.getAdapter().getCount(); d++) {
 			assertEquals(2, dayRow(cal, d).size());
+			assertEquals(0xFFD8D8D8, panelColor(cal, d)); // no day of another month is today
 		}
 		click(cal, R.id.plan_index_left);
 		click(cal, R.id.plan_index_left);
 		next.add(Calendar.MONTH, -2);
 		assertEquals(new SimpleDateFormat("yyyy年MM月").format(next.getTime()), text(cal, R.id.plan_index_date));
+	}
+
+	private static int panelColor(PlanActivity cal, int day) {
+		ListView list = cal.findViewById(R.id.listView);
+		return ((ColorDrawable) list.getAdapter().getView(day - 1, null, list).findViewById(R.id.plan_item_datepanel).getBackground()).getColor();
 	}
 
 	private static int icon(View planLine) {
