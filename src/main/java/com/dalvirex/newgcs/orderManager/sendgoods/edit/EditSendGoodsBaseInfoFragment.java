@@ -193,7 +193,7 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 								// shown at spinner position i+1. Example: rows [A, B, C] give
 								// [placeholder, A, B, C], and a match on B (i=1) selects position
 								// 2.
-								leaderListRowBean = (LeaderListResultBean.LeaderListBean.LeaderListRowBean) new LeaderListResultBean.LeaderListBean.LeaderListRowBean();
+								leaderListRowBean = new LeaderListResultBean.LeaderListBean.LeaderListRowBean();
 								leaderList.add(leaderListRowBean);
 								// Defaults the chosen leader to the first server row. A row whose
 								// user name matches the order's saved leader overrides it below.
@@ -365,7 +365,7 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 								comList.clear();
 								// Index 0 is an empty placeholder company, so server row i sits at
 								// position i+1, matching the setSelection below.
-								comBean = (CompanyNameRusultBean.CompanyNameBean) new CompanyNameRusultBean.CompanyNameBean();
+								comBean = new CompanyNameRusultBean.CompanyNameBean();
 								comList.add(comBean);
 								if (rows != null) {
 									for (int i = 0; i < rows.size(); i++) {
