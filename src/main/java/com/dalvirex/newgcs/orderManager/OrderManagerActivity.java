@@ -582,7 +582,7 @@ public class OrderManagerActivity extends BaseActivity implements IXListViewList
 		}
 		paramsMap.put("PageNo", currIndex);
 		// Each load-more asks for 4 more rows.
-		paramsMap.put("PageSize", 4);
+		paramsMap.put("PageSize", Urls.PageSize);
 		paramsMap.put("Staff_ID", SharedDataUtil.getSharedStringData(getDefineContext(), "UserId"));
 		BaseRequestParams params = new BaseRequestParams(this, paramsMap);
 		final int requestPage = currPage;
