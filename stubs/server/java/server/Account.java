@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the account area (issue 6). Login (MyHandler UserVerify),
+ * Stand-in for the ERP/procurement/inventory servers: the account area. Login (MyHandler UserVerify),
  * and the push binding (MyHandler PushMassage / DeletePushMassage).
  * Tables: users, pushBindings (server-data.json).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the chat area (issue 17). Colleagues' last positions
+ * Stand-in for the ERP/procurement/inventory servers: the chat area. Colleagues' last positions
  * (InforExchange GetInfoForAddress, from the locations that Locations keeps) and the messages between users
  * (InforExchange SendInfo, GetInfoByPerson, GetInfoCountByPerson, UpdateReadState).
  * Tables: messages (server-data.json; IsRead "0"/"1"), users, locations.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the deliveries area (issue 12): delivery notes, their
+ * Stand-in for the ERP/procurement/inventory servers: the deliveries area: delivery notes, their
  * lines (with serial numbers), their audits, and the leader picker (DispatchManagerApp GetLeaderList).
  * Tables: deliveryNotes (Delivery_Status "单据" until the audit passes, then "已出库"; AuditStatus "" / "待审核" /
  * "通过审核" / "拒绝"), deliveryLines (a note's lines; OutQty is what goes out), deliveryAudits (one per note,

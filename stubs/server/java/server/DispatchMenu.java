@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the dispatch menu area (issue 9): a dispatch's service times,
+ * Stand-in for the ERP/procurement/inventory servers: the dispatch menu area: a dispatch's service times,
  * its service record and close application, the internal-support application and its handling by the technical
  * manager, and the repair photo uploads. All of them change the shared tables of Dispatches.java (dispatches,
  * serviceTimes, repairPhotos), which GetDispInfo, GetDispServiceTime and GetRepairImageByDisp read back.

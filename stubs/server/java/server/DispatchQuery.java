@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the dispatch query area (issue 10). The dispatch search
+ * Stand-in for the ERP/procurement/inventory servers: the dispatch query area. The dispatch search
  * (DispatchManagerApp GetDispList) over the shared dispatches table, and the dictionaries its filter menu reads
  * (DictionaryApp OpenOrderPerson, DispOrderType, ProductType; AddDispatchApp GetProvinceList; ProductType and
  * GetProvinceList feed the IB filters too). Subordinates is registered by Locations, CompanyName by Orders.

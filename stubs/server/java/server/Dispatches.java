@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the dispatch work area (issue 8): the engineer's dispatch
+ * Stand-in for the ERP/procurement/inventory servers: the dispatch work area: the engineer's dispatch
  * list, one dispatch's detail with its service times, installed equipment, order, photos and repair photos, and
  * the files those carry (served under /ERPDispatchWeb/Upload/).
  * Tables (seed: server-data.json): dispatches (id = DispID, Dispatch_id; fe = the engineer's UserName,

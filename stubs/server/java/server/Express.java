@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the express area (issue 20). The express records are the
+ * Stand-in for the ERP/procurement/inventory servers: the express area. The express records are the
  * dispatches' fields ExCompany, ExpressNo and SendOrderDate (table dispatches, server-data.json):
  * AddDispatchApp GetExpressList lists the dispatches that have one, UpdateExpress sets them on several at once.
  * The picker's list (GetDispListByAdmin) is Operations'.

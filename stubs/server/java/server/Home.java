@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the home screens area (issue 7). The head photo
+ * Stand-in for the ERP/procurement/inventory servers: the home screens area. The head photo
  * (MyHandler GetHeadPhoto / UploadUserHead), the home summaries (MyHandler NewDisp, NewMsg, NewTravel,
  * GetNearbyUser) and the procurement system's login (engineer_integration/login) and requisition list page.
  * Tables: users, dispatches, messages, plans, locations, purchaseRequisitions (server-data.json).

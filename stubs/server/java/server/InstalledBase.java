@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the installed base (IB) area (issue 15). The IB list with
+ * Stand-in for the ERP/procurement/inventory servers: the installed base (IB) area. The IB list with
  * its filters (Stock_IBApp IBList) and one IB with its user and install record (Stock_IBApp IBdetail).
  * Tables: installedBase, ibUsers, ibInstalls (server-data.json). The product-type and province
  * dictionaries the filter menu reads are registered in DispatchQuery.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the inventory area (issue 16). The inventory server's
+ * Stand-in for the ERP/procurement/inventory servers: the inventory area. The inventory server's
  * token (wsdsjm/wbs/gettoken) and on-hand stock query (wsdsjm/wbs/funcexe/keduyiyao_getonhandnumList), both
  * JSON bodies answered with "flag". Tables: inventoryAccounts, inventoryTokens, stock (server-data.json).
  */

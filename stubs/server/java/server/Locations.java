@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the locations area (issue 18). Reported positions
+ * Stand-in for the ERP/procurement/inventory servers: the locations area. Reported positions
  * (Stock_IBApp AddLocation), the travel track (Stock_IBApp GetLocation) and a user's subordinates
  * (DictionaryApp Subordinates). Tables: locations (server-data.json), users.
  */

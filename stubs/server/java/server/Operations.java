@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the operations area (issue 19). The dispatch management
+ * Stand-in for the ERP/procurement/inventory servers: the operations area. The dispatch management
  * list (DispatchManagerApp GetDispListByAdmin), the new/edit dispatch save (AddDispatchApp AddDispInfo, DelDispIB)
  * and the pickers and dictionaries of the dispatch form (AddDispatchApp GetSurpportBusinessTypeList, GetBUList,
  * GetBusinessTypeList, GetCompanyList, GetEmployeeList, GetCallCenterList, GetIBList, GetContactList, GetAgentidList).

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the orders area (issue 11), and the dictionaries the
+ * Stand-in for the ERP/procurement/inventory servers: the orders area, and the dictionaries the
  * order screens share (DictionaryApp CompanyName, ContractNumber, CustomerName, OrderType, Depot, ExpressCompany).
  * Tables: orders, orderProducts (an order's lines; needQty = Qty - DeliveredQty, the deliveries keep DeliveredQty),
  * products (the catalogue), dispatches (read), companies, contracts, hospitals, orderTypes, depots, expressCompanies.

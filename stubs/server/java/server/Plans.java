@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the plans area (issue 14). The calendar of travel plans
+ * Stand-in for the ERP/procurement/inventory servers: the plans area. The calendar of travel plans
  * (MyHandler GetCalender, GetCalenderByID, AddCal, CalLook) and a day's service times (MyHandler ServiceLook).
  * The plan's dispatch picker uses OrderManage GetDispList (Orders), the subordinates menu DictionaryApp
  * Subordinates (Locations). Tables: plans (server-data.json), users, dispatches, serviceTimes.

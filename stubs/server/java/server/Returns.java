@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ERP/procurement/inventory servers: the returns area (issue 13): return receipts of delivered
+ * Stand-in for the ERP/procurement/inventory servers: the returns area: return receipts of delivered
  * orders and their lines. Tables: returns (ReturnUserName = the engineer's UserName; ReturnStatusCode 01 单据 /
  * 02 入库 / 03 报废; only 单据 may change), returnLines (ReturnNO), and orders, orderProducts, products, depots,
  * companies (read). An order with a return is 已还货 (IsOrderReturn "1"); an order is offered for returns once

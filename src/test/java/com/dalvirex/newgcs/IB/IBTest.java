@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 15: the installed base query (IBAcitvity) with its filter menu, and an IB's detail (IBDetailActivity). */
+/** The installed base query (IBAcitvity) with its filter menu, and an IB's detail (IBDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen, so that the list lays out every row and its footer
 public class IBTest extends AppTestBase {
@@ -35,7 +35,7 @@ public class IBTest extends AppTestBase {
 		return ib;
 	}
 
-	// Job 1: "总共:N条", four a page, load more and pull-to-refresh; the filter menu lists only the matches; clear resets.
+	// "总共:N条", four a page, load more and pull-to-refresh; the filter menu lists only the matches; clear resets.
 	@Test
 	public void listPagesAndFilters() {
 		Activity ib = openIB();
@@ -84,7 +84,7 @@ public class IBTest extends AppTestBase {
 		waitFor(() -> text(ib, R.id.toatalnum).equals("总共:6条"));
 	}
 
-	// Job 2: a row opens the IB's detail: the equipment, its user and its install record.
+	// A row opens the IB's detail: the equipment, its user and its install record.
 	@Test
 	public void rowOpensDetail() {
 		Activity ib = openIB();

@@ -36,7 +36,7 @@ import java.util.List;
 
 import server.Data;
 
-/** Issue 17: nearby colleagues on the map, the chat with one of them. */
+/** Nearby colleagues on the map, the chat with one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestBase {
 
@@ -62,7 +62,7 @@ public class ChatTest extends AppTestBase {
 		}
 	}
 
-	// 1. The own position from the location device, a marker per colleague with a position; a marker shows name
+	// The own position from the location device, a marker per colleague with a position; a marker shows name
 	// and distance; that opens the chat.
 	@Test
 	public void nearbyColleaguesOpenChat() {
@@ -95,7 +95,7 @@ public class ChatTest extends AppTestBase {
 		c.pause().stop().destroy();
 	}
 
-	// 2. The chat opened from the home screen's newest message: unread messages load and are marked read, the timer
+	// The chat opened from the home screen's newest message: unread messages load and are marked read, the timer
 	// brings new ones, sent ones reach the partner, the menu shows unread counts and switches, delete clears.
 	@Test
 	public void chatLoadsSendsSwitchesAndDeletes() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Issue 10: the dispatch query (DispatchQueryManageActivity) with its tabs, paging and filter menu. */
+/** The dispatch query (DispatchQueryManageActivity) with its tabs, paging and filter menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen, so that the list lays out every row and its footer
 public class DispatchQueryTest extends AppTestBase {
@@ -86,7 +86,7 @@ public class DispatchQueryTest extends AppTestBase {
 		clickAlertButton(DialogInterface.BUTTON_POSITIVE);
 	}
 
-	// Job 1: per tab, "总共:N条", 4 a page; load more appends, pull-to-refresh goes back to page 1; a row opens the detail.
+	// Per tab, "总共:N条", 4 a page; load more appends, pull-to-refresh goes back to page 1; a row opens the detail.
 	@Test
 	public void queryPagesAndOpensDetail() {
 		Activity query = openQuery("zhangwei");
@@ -115,7 +115,7 @@ public class DispatchQueryTest extends AppTestBase {
 		assertEquals("2", detail.getStringExtra("dispatchType"));
 	}
 
-	// Job 2: the filter menu (text, date picker, dictionary spinners, product-type and province dialogs); 筛选 lists only the matches.
+	// The filter menu (text, date picker, dictionary spinners, product-type and province dialogs); 筛选 lists only the matches.
 	@Test
 	public void filterListsOnlyMatches() {
 		Activity query = openQuery("wangfang"); // the manager sees the dispatches of the three engineers

@@ -38,11 +38,11 @@ import java.util.List;
 
 import server.Data;
 
-/** Issue 8: the dispatch work list, the dispatch detail and its tabs, the row buttons. */
+/** The dispatch work list, the dispatch detail and its tabs, the row buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchWorkTest extends AppTestBase {
 
-	// 1. The list: the user's open dispatches, four a page, per tab; a row opens the detail.
+	// The list: the user's open dispatches, four a page, per tab; a row opens the detail.
 	@Test
 	public void listPagesByTabAndOpensDetail() {
 		Activity list = openList("zhangwei");
@@ -77,7 +77,7 @@ public class DispatchWorkTest extends AppTestBase {
 		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.dispatchwork_item_servertimebtn).getVisibility());
 	}
 
-	// 2. The detail: the dispatch is loaded and its tabs show it.
+	// The detail: the dispatch is loaded and its tabs show it.
 	@Test
 	public void detailTabsShowTheDispatch() throws Exception {
 		WorkDetailActivity d = openDetail("PG20240002", "2");
@@ -130,7 +130,7 @@ public class DispatchWorkTest extends AppTestBase {
 		assertEquals("派工单不存在", lastToast());
 	}
 
-	// 3. Order info: the header, the ordered products and the parts to bring back (once).
+	// Order info: the header, the ordered products and the parts to bring back (once).
 	@Test
 	public void orderTabShowsHeaderProductsAndBackParts() {
 		View order = page(openDetail("PG20240002", "2"), 4);
@@ -149,7 +149,7 @@ public class DispatchWorkTest extends AppTestBase {
 		assertEquals(Arrays.asList("1", "1"), column(back, R.id.tv_huaihuanshuliang));
 	}
 
-	// 4. Photos: submit one for audit and delete one, each after its confirm; the list reloads.
+	// Photos: submit one for audit and delete one, each after its confirm; the list reloads.
 	@Test
 	public void photosSubmitForAuditAndDelete() {
 		View photos = page(openDetail("PG20240002", "2"), 5);
@@ -176,7 +176,7 @@ public class DispatchWorkTest extends AppTestBase {
 		assertEquals(null, Data.find("dispatchPhotos", "id", "2"));
 	}
 
-	// 5. Row buttons of the user's own dispatch: service time, service info, 采购申请.
+	// Row buttons of the user's own dispatch: service time, service info, 采购申请.
 	@Test
 	public void rowButtonsOpenTheirScreens() {
 		Activity list = openList("zhangwei");

@@ -20,7 +20,7 @@ import java.util.List;
 
 import server.Data;
 
-/** Issue 16: the inventory query (token, then the on-hand stock) from the home tile. */
+/** The inventory query (token, then the on-hand stock) from the home tile. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest extends AppTestBase {
 

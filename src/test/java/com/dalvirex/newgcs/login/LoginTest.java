@@ -30,11 +30,11 @@ import java.util.Map;
 
 import server.Data;
 
-/** Issue 6: start, login, settings, privacy links, logout, push binding. */
+/** Start, login, settings, privacy links, logout, push binding. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
 
-	// 1. Start: the launcher opens with the last login's name and password filled in.
+	// Start: the launcher opens with the last login's name and password filled in.
 	@Test
 	public void startFillsLastLogin() {
 		SharedDataUtil.setSharedStringData(app, "loginName", "lina");
@@ -44,7 +44,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals("123456", text(login, R.id.login_password));
 	}
 
-	// 2. Login: an engineer lands on MianActivity with the user's data stored.
+	// Login: an engineer lands on MianActivity with the user's data stored.
 	@Test
 	public void engineerLandsOnMain() {
 		Activity home = login("zhangwei", "123456");
@@ -104,7 +104,7 @@ public class LoginTest extends AppTestBase {
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
-	// 3. Settings: both addresses shown, saved and used by the next call; an empty one refused.
+	// Settings: both addresses shown, saved and used by the next call; an empty one refused.
 	@Test
 	public void settingsSavesAddressesUsedByNextLogin() {
 		SharedDataUtil.setSharedStringData(app, "host", "http://127.0.0.1:1/ERPDispatchWeb/");
@@ -142,7 +142,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals(base, pref("urlkucun"));
 	}
 
-	// 4. Privacy policy and user agreement open WebCaiGouAddActivity with their titles, loading the app's own pages.
+	// Privacy policy and user agreement open WebCaiGouAddActivity with their titles, loading the app's own pages.
 	@Test
 	public void privacyPolicyAndAgreementOpenTheirPages() {
 		checkPage(R.id.yinsizhengce, "隐私政策", "http://app.example/yinsiquan.htm");
@@ -173,7 +173,7 @@ public class LoginTest extends AppTestBase {
 		return null;
 	}
 
-	// 5. Logout from either home screen: confirm, back to login, binding cleared, addresses kept.
+	// Logout from either home screen: confirm, back to login, binding cleared, addresses kept.
 	@Test
 	public void logoutFromMain() {
 		checkLogout("zhangwei", R.id.main_out);
@@ -202,7 +202,7 @@ public class LoginTest extends AppTestBase {
 		assertNotNull(login(user, "123456"));
 	}
 
-	// 6. Push binding: registered once the push ids are stored; nothing sent without them.
+	// Push binding: registered once the push ids are stored; nothing sent without them.
 	@Test
 	public void pushBindingRegisteredAfterLogin() {
 		SharedDataUtil.setSharedStringData(app, "channelId", "chan-42");

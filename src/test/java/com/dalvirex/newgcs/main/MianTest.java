@@ -48,7 +48,7 @@ import java.util.Map;
 
 import server.Data;
 
-/** Issue 7: the engineer's home screen (summaries, head photo, procurement, shortcut tiles). */
+/** The engineer's home screen (summaries, head photo, procurement, shortcut tiles). */
 @RunWith(RobolectricTestRunner.class)
 public class MianTest extends AppTestBase {
 
@@ -56,7 +56,7 @@ public class MianTest extends AppTestBase {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	// 1. The summaries show the newest item of each kind with its count; a tile opens its screen.
+	// The summaries show the newest item of each kind with its count; a tile opens its screen.
 	@Test
 	public void summariesShowNewestWithCounts() {
 		String today = Data.today();
@@ -104,7 +104,7 @@ public class MianTest extends AppTestBase {
 		}
 	}
 
-	// 2. Head photo: 相册, then 拍照; each picture is sent, kept, and the photo reloads from the server.
+	// Head photo: 相册, then 拍照; each picture is sent, kept, and the photo reloads from the server.
 	@Test
 	public void headPhotoUploadFromGalleryAndCamera() throws Exception {
 		Activity home = login("zhangwei", "123456");
@@ -163,7 +163,7 @@ public class MianTest extends AppTestBase {
 		return name;
 	}
 
-	// 3. Procurement: 订单管理 logs in to the procurement system and opens its list; 采购审核 opens the audit list.
+	// Procurement: 订单管理 logs in to the procurement system and opens its list; 采购审核 opens the audit list.
 	@Test
 	public void procurementOpensListsAfterItsLogin() {
 		Activity home = login("zhangwei", "123456");
@@ -207,7 +207,7 @@ public class MianTest extends AppTestBase {
 		return null;
 	}
 
-	// 4. The shortcut tiles open their screens.
+	// The shortcut tiles open their screens.
 	@Test
 	public void shortcutTilesOpenTheirScreens() {
 		Activity home = login("zhangwei", "123456");

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import server.Data;
 
-/** Issue 9: the dispatch detail's menu screens (service times, service info, internal support, its handling, repair photos). */
+/** The dispatch detail's menu screens (service times, service info, internal support, its handling, repair photos). */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchMenuTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import server.Data;
 
-/** Issue 12: delivery notes (OrderManagerActivity tab 2, sendgoods/*) and their audit (tab 4, audit/*). */
+/** Delivery notes (OrderManagerActivity tab 2, sendgoods/*) and their audit (tab 4, audit/*). */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveriesTest extends AppTestBase {
 
@@ -115,7 +115,7 @@ public class DeliveriesTest extends AppTestBase {
 		return Data.find("deliveryNotes", "Delivery_No", no);
 	}
 
-	// Job 1: the user's notes, newest first, 4 a page; load more; the filter menu lists only the matches.
+	// The user's notes, newest first, 4 a page; load more; the filter menu lists only the matches.
 	@Test
 	public void listPagesAndFilters() {
 		Activity om = openTab("zhangwei", R.id.ordermanager_index_r2);
@@ -137,7 +137,7 @@ public class DeliveriesTest extends AppTestBase {
 		assertEquals(View.VISIBLE, r.findViewById(R.id.om_sendgoods_edit2).getVisibility());
 	}
 
-	// Job 2: from the list's "+": order, company and store, two of the order's products with out-quantities
+	// From the list's "+": order, company and store, two of the order's products with out-quantities
 	// (Tools.checkMax against what is still to deliver) and a serial number from the serial menu.
 	@Test
 	public void newDeliveryFromList() {
@@ -194,7 +194,7 @@ public class DeliveriesTest extends AppTestBase {
 		assertEquals("总共:6条", text(om, R.id.toatalnum));
 	}
 
-	// Job 2 from the home screen's tile: without a store the note is refused with its toast, nothing sent.
+	// A new note from the home screen's tile: without a store the note is refused with its toast, nothing sent.
 	@Test
 	public void newDeliveryNeedsStore() {
 		Activity home = login("zhangwei", "123456");
@@ -208,7 +208,7 @@ public class DeliveriesTest extends AppTestBase {
 		assertFalse(sg.isFinishing());
 	}
 
-	// Job 2 from an order row's 发货: the screen keeps that order and offers its products.
+	// A new note from an order row's 发货: the screen keeps that order and offers its products.
 	@Test
 	public void newDeliveryFromOrderRow() {
 		Activity om = openTab("zhangwei", R.id.ordermanager_index_r1);
@@ -236,7 +236,7 @@ public class DeliveriesTest extends AppTestBase {
 		assertEquals("2", Data.find("orderProducts", "Order_ID", "DD20240006").get("DeliveredQty"));
 	}
 
-	// Job 3: a row opens the note's detail: header and lines.
+	// A row opens the note's detail: header and lines.
 	@Test
 	public void detailShowsHeaderAndLines() {
 		Activity om = openTab("zhangwei", R.id.ordermanager_index_r2);
@@ -262,7 +262,7 @@ public class DeliveriesTest extends AppTestBase {
 		waitFor(() -> "发货单不存在".equals(lastToast()));
 	}
 
-	// Job 4: edit a refused note (an out-quantity above what is left is refused), save, then submit it to a
+	// Edit a refused note (an out-quantity above what is left is refused), save, then submit it to a
 	// picked leader (none picked is refused); delete a note in state 单据 after its confirm.
 	@Test
 	public void editSubmitAndDelete() {
@@ -316,7 +316,7 @@ public class DeliveriesTest extends AppTestBase {
 		assertEquals("2", Data.find("orderProducts", "id", "7").get("DeliveredQty"));
 	}
 
-	// Job 5: the leader's tab 4; pass a refused note with the top save (mended) and refuse a pending one
+	// The leader's tab 4; pass a refused note with the top save and refuse a pending one
 	// with the bottom one; the notes' states change in the lists.
 	@Test
 	public void leaderPassesAndRefuses() {

@@ -35,11 +35,11 @@ import java.util.Map;
 
 import server.Data;
 
-/** Issue 11: orders (OrderManagerActivity tab 1, addOrder/*). */
+/** Orders (OrderManagerActivity tab 1, addOrder/*). */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTestBase {
 
-	// 1. The user's PU orders, four a page, the 非PU switch and the filter menu.
+	// The user's PU orders, four a page, the 非PU switch and the filter menu.
 	@Test
 	public void listPagesSwitchesAndFilters() {
 		Activity om = openOrders("zhangwei");
@@ -64,7 +64,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("总共:1条", text(om, R.id.toatalnum));
 	}
 
-	// 2. A new order from the list's "+": dispatch, type, contact, two products from the searched catalogue.
+	// A new order from the list's "+": dispatch, type, contact, two products from the searched catalogue.
 	@Test
 	public void addOrderFromCatalogue() {
 		Activity om = openOrders("zhangwei");
@@ -142,7 +142,7 @@ public class OrdersTest extends AppTestBase {
 		assertFalse(add.isFinishing());
 	}
 
-	// 3. A row opens the order's detail: the saved header and its lines.
+	// A row opens the order's detail: the saved header and its lines.
 	@Test
 	public void detailShowsHeaderAndLines() {
 		Activity om = openOrders("zhangwei");
@@ -161,7 +161,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals(Arrays.asList("1", "2"), column(lines, R.id.o_m_number));
 	}
 
-	// 4. Edit: a field, a line deleted, a product added with a quantity; the unchanged line keeps its
+	// Edit: a field, a line deleted, a product added with a quantity; the unchanged line keeps its
 	// quantity; the detail shows the change.
 	@Test
 	public void editChangesFieldsAndLines() {
@@ -208,7 +208,7 @@ public class OrdersTest extends AppTestBase {
 		}
 	}
 
-	// 5. Delete after the confirm; orders out or returned offer no edit or delete.
+	// Delete after the confirm; orders out or returned offer no edit or delete.
 	@Test
 	public void deleteAfterConfirm() {
 		Activity om = openOrders("zhangwei");

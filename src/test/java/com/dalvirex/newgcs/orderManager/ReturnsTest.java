@@ -36,11 +36,11 @@ import java.util.Map;
 
 import server.Data;
 
-/** Issue 13: returns (OrderManagerActivity tab 3, returnGoods/*). */
+/** Returns (OrderManagerActivity tab 3, returnGoods/*). */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnsTest extends AppTestBase {
 
-	// 1. The user's returns, four a page, and the filter menu (state, contract).
+	// The user's returns, four a page, and the filter menu (state, contract).
 	@Test
 	public void listPagesAndFilters() {
 		Activity om = openReturns();
@@ -60,7 +60,7 @@ public class ReturnsTest extends AppTestBase {
 		assertEquals("总共:1条", text(om, R.id.toatalnum));
 	}
 
-	// 2. From an order row's 还货: that order (not the first listed), its delivered products; the list shows the return.
+	// From an order row's 还货: that order (not the first listed), its delivered products; the list shows the return.
 	@Test
 	public void newReturnForTheOrderOfTheRow() {
 		Activity om = openOrders("zhangwei");
@@ -128,7 +128,7 @@ public class ReturnsTest extends AppTestBase {
 		assertEquals(6, Data.table("returns").size());
 	}
 
-	// 3. A row opens the return's detail: header and lines.
+	// A row opens the return's detail: header and lines.
 	@Test
 	public void detailShowsHeaderAndLines() {
 		Activity om = openReturns();
@@ -144,7 +144,7 @@ public class ReturnsTest extends AppTestBase {
 		assertEquals(Arrays.asList("SN-1004-002"), column(lines, R.id.om_backgoods_SerialNO));
 	}
 
-	// 4. Edit a 单据 return (a field, a product added), then the detail shows it; delete another after the confirm.
+	// Edit a 单据 return (a field, a product added), then the detail shows it; delete another after the confirm.
 	@Test
 	public void editThenDelete() {
 		Activity om = openReturns();

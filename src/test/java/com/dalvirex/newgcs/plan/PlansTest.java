@@ -37,7 +37,7 @@ import java.util.Map;
 
 import server.Data;
 
-/** Issue 14: the plan calendar, a new plan, a plan's edit, a day's plans and services. */
+/** The plan calendar, a new plan, a plan's edit, a day's plans and services. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest extends AppTestBase {
 
@@ -72,7 +72,7 @@ public class PlansTest extends AppTestBase {
 		return a.getView(i, null, list);
 	}
 
-	// 1. The month's days show the user's plans with their state; months step; a subordinate's plans show.
+	// The month's days show the user's plans with their state; months step; a subordinate's plans show.
 	@Test
 	public void calendarShowsPlansAndSubordinates() {
 		plan("91", "zhangwei", "PG20240002", today + " 09:30:00", "完成");
@@ -140,7 +140,7 @@ public class PlansTest extends AppTestBase {
 		return shadowOf(line.getChildAt(line.getChildCount() - 1).getBackground()).getCreatedFromResId();
 	}
 
-	// 2. A new plan from the calendar: the dispatch picked from the paged menu (kept while more loads), times picked, saved; the calendar shows it.
+	// A new plan from the calendar: the dispatch picked from the paged menu (kept while more loads), times picked, saved; the calendar shows it.
 	@Test
 	public void newPlanFromCalendar() {
 		synchronized (server) {
@@ -187,7 +187,7 @@ public class PlansTest extends AppTestBase {
 		assertTrue(dayRow(c.get(), day).contains("08:05:00"));
 	}
 
-	// 3. Edit a plan from its line in the calendar: its fields load, change and save; the calendar and the day list show it.
+	// Edit a plan from its line in the calendar: its fields load, change and save; the calendar and the day list show it.
 	@Test
 	public void editPlanFromCalendar() {
 		plan("91", "zhangwei", "PG20240003", today + " 09:30:00", "未完成");
@@ -223,7 +223,7 @@ public class PlansTest extends AppTestBase {
 		assertTrue(texts(dayList).contains("完成"));
 	}
 
-	// 4. A day's plans (CalLook) and services (ServiceLook), as the calendar opens the day.
+	// A day's plans (CalLook) and services (ServiceLook), as the calendar opens the day.
 	@Test
 	public void dayPlansAndServices() {
 		login("zhangwei", "123456");

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import server.Data;
 
-/** Issue 18: reporting the current position, and the travel track of the user or a subordinate. */
+/** Reporting the current position, and the travel track of the user or a subordinate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationsTest.StreetGeocoder.class)
 public class LocationsTest extends AppTestBase {

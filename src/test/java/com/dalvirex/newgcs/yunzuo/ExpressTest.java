@@ -35,7 +35,7 @@ import java.util.Map;
 
 import server.Data;
 
-/** Issue 20: the express list (KuaiDiActivity) and the batch entry (AddPiLiangActivity). */
+/** The express list (KuaiDiActivity) and the batch entry (AddPiLiangActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen, so that the lists lay out every row and their footer
 public class ExpressTest extends AppTestBase {
@@ -88,7 +88,7 @@ public class ExpressTest extends AppTestBase {
 		settle();
 	}
 
-	// Job 1: the dispatches with express data, the latest sent first, 4 a page; the filter menu.
+	// The dispatches with express data, the latest sent first, 4 a page; the filter menu.
 	@Test
 	public void listPagesAndFilters() {
 		Activity kd = openExpress();
@@ -108,7 +108,7 @@ public class ExpressTest extends AppTestBase {
 		assertTrue(texts(rowOrNull(kd, "PG20240004")).containsAll(Arrays.asList("南京鼓楼医院", "顺丰速运", "SF100000004", "2024-05-14", "张伟")));
 	}
 
-	// Job 2: pick three dispatches, remove one, fill company, number and date, save; the list shows the two.
+	// Pick three dispatches, remove one, fill company, number and date, save; the list shows the two.
 	@Test
 	public void batchEntrySetsExpressOnPicked() {
 		Activity kd = openExpress();

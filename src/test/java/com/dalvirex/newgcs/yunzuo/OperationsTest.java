@@ -38,7 +38,7 @@ import java.util.stream.Collectors;
 
 import server.Data;
 
-/** Issue 19: the operations home and dispatch management (list, new dispatch, edit). */
+/** The operations home and dispatch management (list, new dispatch, edit). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen, so that the lists lay out every row and their footer
 public class OperationsTest extends AppTestBase {
@@ -102,7 +102,7 @@ public class OperationsTest extends AppTestBase {
 		return pggl;
 	}
 
-	// Job 1: the home shows the user's name and job; its tiles open dispatch management and express.
+	// The home shows the user's name and job; its tiles open dispatch management and express.
 	@Test
 	public void homeShowsUserAndOpensTiles() {
 		Activity home = login("liuyang", "123456");
@@ -115,7 +115,7 @@ public class OperationsTest extends AppTestBase {
 		assertEquals(KuaiDiActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// Job 2: every dispatch, newest first, 4 a page; tabs, the filter menu; a row opens the detail without menu or the editor.
+	// Every dispatch, newest first, 4 a page; tabs, the filter menu; a row opens the detail without menu or the editor.
 	@Test
 	public void listPagesFiltersAndOpens() {
 		Activity pggl = openPggl();
@@ -148,7 +148,7 @@ public class OperationsTest extends AppTestBase {
 		assertEquals("PG20240005", edit.getStringExtra("Dispatch_id"));
 	}
 
-	// Job 3: a new dispatch from the pickers' choices and two IB rows (one removed again); the list and the engineer have it.
+	// A new dispatch from the pickers' choices and two IB rows (one removed again); the list and the engineer have it.
 	@Test
 	public void newDispatchFromPickers() {
 		Activity pggl = openPggl();
@@ -214,7 +214,7 @@ public class OperationsTest extends AppTestBase {
 		waitFor(() -> rowOrNull(work, id) != null);
 	}
 
-	// Job 4: edit a dispatch: its fields and IB rows loaded, one row removed, one added, a field changed; the detail shows it.
+	// Edit a dispatch: its fields and IB rows loaded, one row removed, one added, a field changed; the detail shows it.
 	@Test
 	public void editDispatch() {
 		Activity pggl = openPggl();
