@@ -210,7 +210,6 @@ public class DispatchWorkManageActivity extends BaseActivity implements XListVie
 
                         list.addAll(rows);
                         
-                        adapter.notifyDataSetChanged();
                     }
                     else
                     {

@@ -251,7 +251,6 @@ public class InventoryActitvity extends BaseActivity implements XListView.IXList
                             inventoryBean.setProductStatusName(jsonArray.getJSONObject(i).getString("货位名称"));
                             getList().add(inventoryBean);
                         }
-                        adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -320,7 +320,6 @@ public class AddOrderActivity extends BaseFragmentActivity implements View.OnCli
 					OrderProductResultBean  baseBean = Tools.getInstance().getGson().fromJson(responseInfo.result, OrderProductResultBean.class);
 					if("ok".equals(baseBean.getError())){
 						getList().addAll(baseBean.getResult().getRows());
-						adapter.notifyDataSetChanged();
 					}else{
 						if (pageNo > 1 && currIndex == pageNo) {
 							currIndex -= 1;

@@ -358,7 +358,6 @@ public class EditSendGoodsActivity extends BaseFragmentActivity implements
 									.fromJson(responseInfo.result, OrderGoodsBySerialNoResultBean.class);
 							if ("ok".equals(baseBean.getError())) {
 								getList().addAll(baseBean.getResult().getRows());
-								adapter.notifyDataSetChanged();
 							} else {
 								ToastUtils.showToastInThread(EditSendGoodsActivity.this,
 										baseBean.getMessage());

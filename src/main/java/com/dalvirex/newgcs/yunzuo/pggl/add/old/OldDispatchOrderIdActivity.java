@@ -355,7 +355,6 @@ public class OldDispatchOrderIdActivity extends BaseActivity implements
                                 List<PgglIndexListResultBean.PgglIndexListBean.PgglIndexBean> rows = basebean
                                         .getResult().getRows();
                                 list.addAll(rows);
-                                adapter.notifyDataSetChanged();
                             } else {
                                 ToastUtils.showToastInThread(
                                         getBaseContext(), basebean.getMessage());

@@ -260,7 +260,6 @@ public class WeiXiuActivity extends BaseActivity implements OnClickListener,
                                 List<WeiXiuListResultBean.WeiXiuResultBean.WeiXiuBean> rows = basebean
                                         .getResult().getRows();
                                 list.addAll(rows);
-                                adapter.notifyDataSetChanged();
                             } else {
                                 ToastUtils.showToastInThread(getBaseContext(),
                                         basebean.getMessage());
