@@ -10,13 +10,13 @@ import java.util.Map;
 public class Account {
 
 	static void register(StandInServer s) {
-		// GET userName, passWord -> result [ {Name, UserId, Power, Job, Tel, CompanyCode, CompanyName} ]
+		// POST userName, passWord (a GET, with the password in the URL, is refused) -> result [ {Name, UserId, Power, Job, Tel, CompanyCode, CompanyName} ]
 		s.on("MyHandler", "UserVerify", r -> {
 			Map<String, Object> user = Data.find("users", "UserName", r.p("userName"));
 			if (user == null) {
 				return Data.err("用户名不存在");
 			}
-			if (!Data.eq(user, "PassWord", r.p("passWord"))) {
+			if (!"POST".equals(r.method) || !Data.eq(user, "PassWord", r.p("passWord"))) {
 				return Data.err("密码错误");
 			}
 			return Data.ok(java.util.List.of(Data.pick(user, "Name", "UserId", "Power", "Job", "Tel", "CompanyCode", "CompanyName")),

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.base.BaseActivity;
 import com.base.BaseRequestCallBack;
+import com.base.BaseRequestParams;
 import com.base.XHttpUtils;
 import com.dalvirex.newgcs.R;
 import com.dalvirex.newgcs.bean.BaseBean;
@@ -131,8 +132,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		paramsMap.put("Command", "UserVerify");
 		paramsMap.put("userName", login_username.getText().toString());
 		paramsMap.put("passWord", login_password.getText().toString());
-		XHttpUtils.getInstance().doHttpGet(
-				Urls.getNewUrl("MyHandler.ashx?", paramsMap),
+		// The password goes in the POST body, not in the URL.
+		XHttpUtils.getInstance().doHttpPost(
+				Urls.getBaseUrl() + "MyHandler.ashx?", new BaseRequestParams(this, paramsMap),
 				new BaseRequestCallBack<String>(LoginActivity.this) {
 
 					@Override
