@@ -139,14 +139,13 @@ public class ServerInfoActivity extends BaseActivity implements View.OnClickList
         setTitleWithBack("服务信息");
         d_m_ServiceRecord.setEnabled(false);
 
-        // The listener for applying to close is attached only when extras exist. Without extras
-        // the form stays blank and no request is made.
+        // Without extras the form stays blank and no request is made. The listener for applying
+        // to close is attached by initView, once the order has loaded.
         if (getIntent().getExtras() != null) {
             // This bean only supplies Dispatch_id for the fetch, and the first server row replaces
             // it. The intent must carry "dataBean", because initData reads from it at once.
             dataBean = (DispatchWorkDetailBean) getIntent().getSerializableExtra("dataBean");
             initData(dataBean);
-            submitGuanDan.setOnClickListener(this);
         }
     }
 
@@ -232,6 +231,7 @@ public class ServerInfoActivity extends BaseActivity implements View.OnClickList
         d_m_ServiceRecord.setOnClickListener(this);
         d_m_SendOrderDate.setOnClickListener(this);
         d_m_save.setOnClickListener(this);
+        submitGuanDan.setOnClickListener(this);
 
         initMachineStartState();
         initMachineEndState();

@@ -2,6 +2,7 @@ package com.dalvirex.newgcs.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.dalvirex.newgcs.AppTestBase;
 import com.dalvirex.newgcs.R;
+import com.dalvirex.newgcs.bean.DispatchWorkDetailResultBean.DispatchWorkDetailBean;
 import com.dalvirex.newgcs.dispatchWork.detail.WorkDetailActivity;
 
 import org.junit.Test;
@@ -162,6 +164,18 @@ public class DispatchMenuTest extends AppTestBase {
 		clickAlertButton(DialogInterface.BUTTON_NEGATIVE);
 		waitFor(() -> "该派工单已申请关单".equals(lastToast()));
 		assertFalse(closed.isFinishing());
+	}
+
+	// The order did not load: applying to close is not offered, so no blank form can be sent.
+	@Test
+	public void serviceInfoOfUnknownDispatchOffersNoClose() {
+		login("zhangwei", "123456");
+		DispatchWorkDetailBean bean = new DispatchWorkDetailBean();
+		bean.setDispatch_id("PG20249999");
+		Activity info = start(ServerInfoActivity.class, new Intent(app, ServerInfoActivity.class).putExtra("dataBean", bean));
+		waitFor(() -> "派工单不存在".equals(lastToast()));
+		click(info, R.id.submitGuanDan);
+		assertNull(latestAlert());
 	}
 
 	@Test
