@@ -17,7 +17,7 @@ public class DispatchQuery {
 
 	static void register(StandInServer s) {
 		// POST PageNo, PageSize, CurrentUserName (UserId), Type (tab), Dispatch_id, Original_Dispatch_no, Code, hospital_Cname,
-		// sn_number, StaffName, IB_NO, OS_Number, ProductCategoryID (csv ids), VenderName, [CreateName], DateBegin, DataEnd,
+		// sn_number, StaffName, IB_NO, OS_Number, ProductCategoryID (csv ids), VenderName, [CompanyName], [CreateName], DateBegin, DataEnd,
 		// BusinessType, Dispatch_Type, TechnologySupportType, [ApplyClose], province (csv names) -> result {rows [...], "pager.totalRows"}
 		s.on("DispatchManagerApp", "GetDispList", r -> {
 			String user = r.p("CurrentUserName");
@@ -48,6 +48,7 @@ public class DispatchQuery {
 		return tab(row, r.p("Type"))
 				&& Data.like(row, "Dispatch_id", r.p("Dispatch_id")) && Data.like(row, "Original_Dispatch_no", r.p("Original_Dispatch_no"))
 				&& (r.p("Code").isEmpty() || Data.eq(row, "Code", r.p("Code")))
+				&& (r.p("CompanyName").isEmpty() || Data.eq(row, "CompanyName", r.p("CompanyName")))
 				&& Data.like(row, "hospital_Cname", r.p("hospital_Cname")) && Data.like(row, "sn_number", r.p("sn_number"))
 				&& Data.like(row, "StaffName", r.p("StaffName")) && Data.like(row, "IB_Number", r.p("IB_NO"))
 				&& Data.like(row, "OS_Number", r.p("OS_Number")) && Data.like(row, "VenderName", r.p("VenderName"))

@@ -25,7 +25,7 @@ public class Operations {
 
 	static void register(StandInServer s) {
 		// POST PageNo, PageSize, [CreateUserName], Type (tab), Dispatch_id, Original_Dispatch_no, Code, hospital_Cname, sn_number,
-		// StaffName, IB_NO, OS_Number, VenderName, [CreateName], DateBegin, DataEnd, BusinessType, [Dispatch_Type],
+		// StaffName, IB_NO, OS_Number, VenderName, [CompanyName], [CreateName], DateBegin, DataEnd, BusinessType, [Dispatch_Type],
 		// TechnologySupportType, [ApplyClose], ProductCategoryID (csv ids), province (csv names)
 		// -> result {rows [...], "pager.totalRows", totalRows}: every dispatch, the newest first
 		s.on("DispatchManagerApp", "GetDispListByAdmin", r -> {
@@ -124,11 +124,11 @@ public class Operations {
 			}
 			return Data.ok(Data.row("rows", Data.page(rows, r), "totalRows", String.valueOf(rows.size())));
 		});
-		// POST PageNo, PageSize, CustomerName, CallStatusCode and CallTypeCode (their labels), BeginTime, EndTime (days)
+		// POST PageNo, PageSize, CustomerName, CallStatusCode and CallTypeCode (codes), BeginTime, EndTime (days)
 		s.on("AddDispatchApp", "GetCallCenterList", r -> {
 			List<Map<String, Object>> rows = Data.filter("callRecords", c -> Data.like(c, "CustomerName", r.p("CustomerName"))
-					&& (r.p("CallStatusCode").isEmpty() || Data.eq(c, "StatusName", r.p("CallStatusCode")))
-					&& (r.p("CallTypeCode").isEmpty() || Data.eq(c, "TypeName", r.p("CallTypeCode")))
+					&& (r.p("CallStatusCode").isEmpty() || Data.eq(c, "CallStatusCode", r.p("CallStatusCode")))
+					&& (r.p("CallTypeCode").isEmpty() || Data.eq(c, "CallTypeCode", r.p("CallTypeCode")))
 					&& (r.p("BeginTime").isEmpty() || String.valueOf(c.get("CallTime")).compareTo(r.p("BeginTime")) >= 0)
 					&& (r.p("EndTime").isEmpty() || String.valueOf(c.get("CallTime")).substring(0, 10).compareTo(r.p("EndTime")) <= 0));
 			return Data.ok(Data.row("rows", Data.page(rows, r), "totalRows", String.valueOf(rows.size())));

@@ -286,6 +286,10 @@ public class DispatchQueryManageActivity extends BaseActivity implements XListVi
 		paramsMap.put("OS_Number", OS_Number.getText().toString());
 		paramsMap.put("ProductCategoryID", productString);
 		paramsMap.put("VenderName", VenderName.getText().toString());
+		// comBean, the company picked in the menu, stays null until the company list loads.
+		if(comBean != null) {
+			paramsMap.put("CompanyName", comBean.getCompanyName());
+		}
 		// CreateName is sent only once a creator bean exists, which happens after the dictionary
 		// request succeeds or an item is selected.
 		if(kaiDanReBean != null) {

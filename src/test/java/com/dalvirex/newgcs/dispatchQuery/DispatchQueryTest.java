@@ -124,7 +124,8 @@ public class DispatchQueryTest extends AppTestBase {
 		waitFor(() -> text(query, R.id.toatalnum).equals("总共:10条"));
 		Spinner creator = (Spinner) query.findViewById(R.id.CreateName);
 		Spinner type = (Spinner) query.findViewById(R.id.dispTypeName);
-		waitFor(() -> creator.getCount() == 6 && type.getCount() == 4 && server.calls.contains("AddDispatchApp GetProvinceList"));
+		Spinner company = (Spinner) query.findViewById(R.id.CompanyName);
+		waitFor(() -> creator.getCount() == 6 && type.getCount() == 4 && company.getCount() == 3 && server.calls.contains("AddDispatchApp GetProvinceList"));
 		settle();
 
 		// 派工单类型: only that type; the blank choice lists all again
@@ -139,6 +140,13 @@ public class DispatchQueryTest extends AppTestBase {
 		settle();
 		click(query, R.id.saixuan1);
 		waitFor(() -> text(query, R.id.toatalnum).equals("总共:10条"));
+
+		// 公司: only that company's dispatches (it stays chosen for the rest)
+		click(query, R.id.iv_common_saixuan);
+		company.setSelection(2); // 华诚医疗(北京)有限公司
+		settle();
+		click(query, R.id.saixuan1);
+		waitFor(() -> text(query, R.id.toatalnum).equals("总共:2条"));
 
 		click(query, R.id.iv_common_saixuan);
 		((EditText) query.findViewById(R.id.hospital_Cname)).setText("协和");

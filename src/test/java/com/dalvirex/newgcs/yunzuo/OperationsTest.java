@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalvirex.newgcs.AppTestBase;
@@ -132,6 +133,16 @@ public class OperationsTest extends AppTestBase {
 		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:10条") && rows(pggl) == 4);
 
 		click(pggl, R.id.iv_common_saixuan);
+		Spinner company = (Spinner) pggl.findViewById(R.id.CompanyName);
+		waitFor(() -> company.getCount() == 3);
+		company.setSelection(1); // 华诚医疗设备有限公司
+		settle();
+		click(pggl, R.id.saixuan1);
+		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:8条"));
+		assertEquals(Arrays.asList("PG20240008", "PG20240007", "PG20240006", "PG20240005"), ids(pggl));
+		click(pggl, R.id.iv_common_saixuan);
+		company.setSelection(0);
+		settle();
 		((EditText) pggl.findViewById(R.id.hospital_Cname)).setText("南京");
 		click(pggl, R.id.saixuan1);
 		waitFor(() -> text(pggl, R.id.toatalnum).equals("总共:2条"));
@@ -228,7 +239,6 @@ public class OperationsTest extends AppTestBase {
 		waitFor(() -> edit.findViewById(R.id.Dispatchid) != null && text(edit, R.id.Dispatchid).equals("PG20240003"));
 		assertEquals("王主任", text(edit, R.id.Req_Person));
 		assertEquals("张伟", text(edit, R.id.feName));
-		((EditText) edit.findViewById(R.id.Req_Person)).setText("陈护士长");
 		click(edit, R.id.radio_group_main_r2);
 		waitFor(() -> rows(edit) == 2);
 		rowOrNull(edit, "SN990001").findViewById(R.id.deleteitem).performClick();
@@ -236,10 +246,24 @@ public class OperationsTest extends AppTestBase {
 		waitFor(() -> Data.find("dispatchIB", "id", "1") == null);
 		click(edit, R.id.searchbutton);
 		pick(edit, "SNUS-0003");
+		// a call record found by its status code; its hospital comes with the hospital's id
+		click(edit, R.id.select_hjjl);
+		ShadowActivity.IntentForResult called = asked(edit);
+		Activity calls = open(called.intent);
+		waitFor(() -> rows(calls) == 3);
+		((Spinner) calls.findViewById(R.id.CallStatusCode)).setSelection(4); // 处理完毕
+		settle();
+		click(calls, R.id.saixuan1);
+		waitFor(() -> rows(calls) == 1);
+		rowOrNull(calls, "江苏省人民医院").performClick();
+		shadowOf(edit).receiveResult(called.intent, shadowOf(calls).getResultCode(), shadowOf(calls).getResultIntent());
+		settle();
+		((EditText) edit.findViewById(R.id.Req_Person)).setText("陈护士长");
 		click(edit, R.id.o_add_save);
 		waitFor(() -> edit.isFinishing());
 		assertEquals("保存成功", lastToast());
 		assertEquals("陈护士长", Data.find("dispatches", "Dispatch_id", "PG20240003").get("Req_Person"));
+		assertEquals("H103", Data.find("dispatches", "Dispatch_id", "PG20240003").get("hospital_id"));
 		assertEquals(Arrays.asList("62", "IB2022003"), Data.where("dispatchIB", "dispid", "3").stream().map(l -> l.get("IB_id")).collect(Collectors.toList()));
 		assertEquals(10, Data.table("dispatches").size());
 

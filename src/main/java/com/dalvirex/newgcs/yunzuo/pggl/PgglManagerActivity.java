@@ -365,6 +365,10 @@ public class PgglManagerActivity extends BaseActivity implements
         paramsMap.put("IB_NO", IB_NO.getText().toString());
         paramsMap.put("OS_Number", OS_Number.getText().toString());
         paramsMap.put("VenderName", VenderName.getText().toString());
+        // comBean, the company picked in the menu, stays null until the company list loads.
+        if (comBean != null) {
+            paramsMap.put("CompanyName", comBean.getCompanyName());
+        }
         // kaiDanReBean stays null until the opener list loads or a row is picked, and the
         // CreateName key is left out while it is null. After a successful load it points at the
         // blank first entry.
@@ -900,14 +904,17 @@ public class PgglManagerActivity extends BaseActivity implements
         Dispatch_id.setText("");
         Original_Dispatch_no.setText("");
         // Index 0 is the blank entry each spinner list starts with. The bound fields code,
-        // techName, dispTypeBean and kaiDanReBean are also reset here, because the spinner
-        // listeners fire only later.
+        // techName, dispTypeBean, kaiDanReBean and comBean are also reset here, because the
+        // spinner listeners fire only later.
         Code.setSelection(0);
         code = "";
         techName = "";
         dispTypeBean = (DispTypeResultBean.DispTypetBean) dispTypeNameList.get(0);
         if (!kaiDanReList.isEmpty()) {
             kaiDanReBean = (KaiDanRenResultBean.KaiDanRenBean) kaiDanReList.get(0);
+        }
+        if (!comList.isEmpty()) {
+            comBean = (CompanyNameRusultBean.CompanyNameBean) comList.get(0);
         }
         hospital_Cname.setText("");
         sn_number.setText("");

@@ -744,6 +744,7 @@ public class AddPgBaseInfoFragment extends Fragment implements View.OnClickListe
 
                             Call_ID.setText(hujiaojilubean.getCallRecordCode());//呼叫编号
                             HospitalName.setText(hujiaojilubean.getCustomerName());//终端用户名称
+                            HospitalName.setTag(hujiaojilubean.getCustomerCode());//终端用户编号
                             Req_Person.setText(hujiaojilubean.getContact());//联系人姓名
                             Req_Tel.setText(hujiaojilubean.getContactTel());//联系人固定电话
 

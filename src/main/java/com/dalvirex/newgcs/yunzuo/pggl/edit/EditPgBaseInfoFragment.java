@@ -672,6 +672,7 @@ private	void initType(){
 					hujiaojilubean = (HuJiaoJiLuBean) data.getSerializableExtra("bean");
 					Call_ID.setText(hujiaojilubean.getCallRecordCode());
 					HospitalName.setText(hujiaojilubean.getCustomerName());
+					HospitalName.setTag(hujiaojilubean.getCustomerCode());
 					Req_Person.setText(hujiaojilubean.getContact());
 					Req_Tel.setText(hujiaojilubean.getContactTel());
 					feName.setText(hujiaojilubean.getEngineer());

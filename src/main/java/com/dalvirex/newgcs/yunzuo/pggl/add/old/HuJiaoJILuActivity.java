@@ -190,7 +190,7 @@ public class HuJiaoJILuActivity extends BaseActivity implements OnClickListener,
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int position,
 					long id) {
-				// The whole KeyValueBean is kept, and initData sends its getValue() as the filter.
+				// The whole KeyValueBean is kept, and initData sends its getKey() as the filter.
 				bxBean = (KeyValueBean) adapterView.getItemAtPosition(position);
 			}
 
@@ -268,7 +268,7 @@ public class HuJiaoJILuActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * Builds one page request from the current filter controls. PageSize is fixed at 10, so PageNo
 	 * 3 asks for rows 21 to 30. bxBean and dhBean must already be set by initMenuData, or
-	 * getValue() is called on null.
+	 * getKey() is called on null.
 	 */
 	private void initData() {
 		Map<String,Object> paramsMap = new HashMap<String, Object>();
@@ -276,8 +276,8 @@ public class HuJiaoJILuActivity extends BaseActivity implements OnClickListener,
 		paramsMap.put("PageNo", currIndex);
 		paramsMap.put("PageSize", 10);
 		paramsMap.put("CustomerName", CustomerName.getText().toString());
-		paramsMap.put("CallStatusCode", bxBean.getValue());
-		paramsMap.put("CallTypeCode", dhBean.getValue());
+		paramsMap.put("CallStatusCode", bxBean.getKey());
+		paramsMap.put("CallTypeCode", dhBean.getKey());
 		paramsMap.put("BeginTime", BeginTime.getText().toString());
 		paramsMap.put("EndTime", EndTime.getText().toString());
 		BaseRequestParams param = new BaseRequestParams(Utils.context, paramsMap);
@@ -448,8 +448,7 @@ public class HuJiaoJILuActivity extends BaseActivity implements OnClickListener,
 
 		/**
 		 * For types 1 and 2, currbean must be a KeyValueBean, and its getValue() is the text
-		 * shown. That is the same value initData sends. Any other type gives a row with empty
-		 * text.
+		 * shown; initData sends its getKey(). Any other type gives a row with empty text.
 		 */
 		class MyAdapterView extends LinearLayout {
 			public MyAdapterView(Context context, int machineStatus,final Object currbean) {
