@@ -98,8 +98,8 @@ public class EditPgInfoFragment extends Fragment implements OnClickListener {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						super.onSuccess(responseInfo);
 						try {
-							// The list is cleared before parsing, so a parse exception leaves it
-							// empty and the adapter is not notified.
+							// The list is cleared before parsing, so a parse exception or an error
+							// reply leaves it empty; the adapter is notified in every case.
 							list.clear();
 							DispatchDetailSetUpResultBean basebean = Tools
 									.getInstance()
@@ -133,7 +133,6 @@ public class EditPgInfoFragment extends Fragment implements OnClickListener {
 									b1.setHospital_id(temp.getHospital_id());
 									list.add(b1);
 								}
-								adapter.notifyDataSetChanged();
 							} else {
 								ToastUtils.showToastInThread(Utils.context,
 										basebean.getMessage());
@@ -142,6 +141,8 @@ public class EditPgInfoFragment extends Fragment implements OnClickListener {
 						} catch (Exception e) {
 							LLog.e(Utils.context, e);
 
+						} finally {
+							adapter.notifyDataSetChanged();
 						}
 					}
 
