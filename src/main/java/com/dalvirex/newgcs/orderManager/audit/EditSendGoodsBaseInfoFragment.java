@@ -642,11 +642,10 @@ public class EditSendGoodsBaseInfoFragment extends Fragment implements
 		paramsMap.put("Out_Date", om_sendgoods_Out_Date.getText().toString());
 		paramsMap.put("Storage_ID", storageBean.getStorageID());
 		paramsMap.put("Storage_Name", storageBean.getStorageName());
-		// Contact, phone and address come from the loaded order, not from the edit fields.
-		// Out_Date and Remark are read from the widgets.
-		paramsMap.put("Contact_Person", orderIdBean.getContact_Person());
-		paramsMap.put("Phone", orderIdBean.getPhone());
-		paramsMap.put("Address", orderIdBean.getAddress());
+		// Out_Date, contact, phone, address and Remark are read from the widgets.
+		paramsMap.put("Contact_Person", om_sendgoods_Contact_Person.getText().toString());
+		paramsMap.put("Phone", om_sendgoods_Contact_Tel.getText().toString());
+		paramsMap.put("Address", om_sendgoods_Contact_Address.getText().toString());
 		paramsMap.put("Remark", om_sendgoods_Remark.getText().toString());
 		// Both CreateName and EngineerUserName take the stored "UserId" value.
 		paramsMap.put("CreateName",
