@@ -25,6 +25,7 @@ import com.dalvirex.newgcs.orderManager.sendgoods.edit.EditSendGoodsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -251,6 +252,11 @@ public class DeliveriesTest extends AppTestBase {
 		assertEquals("王芳", text(d, R.id.om_sendgoods_Leader));
 		assertEquals("SF100004", text(d, R.id.om_expresscode));
 		assertEquals(Arrays.asList("控制主板", "P-1004", "1", "0", "SN-1004-001", "1"), values(lines.getChildAt(0)));
+
+		// recreated (as on rotation): the pages the pager restores load again
+		DetailSendGoodsActivity again = Robolectric.buildActivity(DetailSendGoodsActivity.class, d.getIntent()).setup().recreate().get();
+		ListView restored = products(again.getDetailSendGoodsProductInfoFragment());
+		waitFor(() -> restored.getChildCount() == 1 && text(again, R.id.o_add_Order_ID).equals("DD20240005"));
 	}
 
 	// A wrong note id: the detail shows the server's message.
@@ -287,6 +293,7 @@ public class DeliveriesTest extends AppTestBase {
 		waitFor(e::isFinishing);
 		assertEquals("改期发货", note("FH000003").get("Remark"));
 		assertEquals("李医生", note("FH000003").get("Contact_Person"));
+		assertEquals("上海备件库", note("FH000003").get("Storage_Name")); // the saved store, not the company's first
 
 		tap(om, "下拉刷新");
 		waitFor(() -> rows(om) == 4);

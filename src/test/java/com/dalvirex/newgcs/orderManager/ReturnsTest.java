@@ -27,6 +27,7 @@ import com.dalvirex.newgcs.orderManager.returnGoods.edit.EditReturnGoodsActivity
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -142,6 +143,12 @@ public class ReturnsTest extends AppTestBase {
 		ListView lines = productList(detail);
 		waitFor(() -> column(lines, R.id.om_backgoods_ProductName).equals(Arrays.asList("控制主板")));
 		assertEquals(Arrays.asList("SN-1004-002"), column(lines, R.id.om_backgoods_SerialNO));
+
+		// recreated (as on rotation): the pages the pager restores load again
+		Activity again = Robolectric.buildActivity(DetailReturnGoodsActivity.class, detail.getIntent()).setup().recreate().get();
+		waitFor(() -> text(again, R.id.o_add_Order_ID).equals("DD20240005"));
+		ListView restored = productList(again);
+		waitFor(() -> column(restored, R.id.om_backgoods_ProductName).equals(Arrays.asList("控制主板")));
 	}
 
 	// Edit a 单据 return (a field, a product added), then the detail shows it; delete another after the confirm.

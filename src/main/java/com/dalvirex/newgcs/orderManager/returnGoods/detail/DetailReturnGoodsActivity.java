@@ -96,9 +96,13 @@ public class DetailReturnGoodsActivity extends BaseFragmentActivity implements V
             }
         });
 
-        detailReturnGoodsBaseInfoFragment = new DetailReturnGoodsBaseInfoFragment();
+        // After recreation the pager shows the fragments restored under its tags, so those are
+        // the ones given the ID source and the product rows.
+        Fragment restoredBase = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpage + ":0");
+        Fragment restoredProduct = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpage + ":1");
+        detailReturnGoodsBaseInfoFragment = restoredBase != null ? (DetailReturnGoodsBaseInfoFragment) restoredBase : new DetailReturnGoodsBaseInfoFragment();
         detailReturnGoodsBaseInfoFragment.setGetWorkInfo(this);
-        detailReturnGoodsProductInfoFragment = new DetailReturnGoodsProductInfoFragment();
+        detailReturnGoodsProductInfoFragment = restoredProduct != null ? (DetailReturnGoodsProductInfoFragment) restoredProduct : new DetailReturnGoodsProductInfoFragment();
         detailReturnGoodsProductInfoFragment.setGetWorkInfo(this);
 
         // The order fixes the page indexes: 0 is base info, 1 is products.

@@ -109,7 +109,7 @@ public class DetailReturnGoodsBaseInfoFragment extends Fragment {
 
     /**
      * Requests GetReturnReceiptInfo for the host's ID. setGetWorkInfo must have been called before
-     * this.
+     * this; the host does so for a new or a restored fragment.
      */
     public void initOrderId() {
         Map<String, Object> paramsMap = new HashMap<>();

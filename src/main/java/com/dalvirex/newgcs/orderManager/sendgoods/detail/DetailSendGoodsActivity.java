@@ -117,11 +117,15 @@ public class DetailSendGoodsActivity extends	BaseFragmentActivity implements OnC
 			}
 		});
 
-		detailSendGoodsBaseInfoFragment = new DetailSendGoodsBaseInfoFragment();
+		// After recreation the pager shows the fragments restored under its tags, so those are the
+		// ones the base page hands the product rows to.
+		Fragment restoredBase = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpage + ":0");
+		Fragment restoredProduct = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpage + ":1");
+		detailSendGoodsBaseInfoFragment = restoredBase != null ? (DetailSendGoodsBaseInfoFragment) restoredBase : new DetailSendGoodsBaseInfoFragment();
 		// Must be set before the fragments create their views, because the base fragment reads the
 		// IDs in onCreateView.
 		detailSendGoodsBaseInfoFragment.setGetWorkInfo(this);
-		detailSendGoodsProductInfoFragment = new DetailSendGoodsProductInfoFragment();
+		detailSendGoodsProductInfoFragment = restoredProduct != null ? (DetailSendGoodsProductInfoFragment) restoredProduct : new DetailSendGoodsProductInfoFragment();
 		detailSendGoodsProductInfoFragment.setGetWorkInfo(this);
 		// Index 0 is base info and index 1 is products.
 		fragmentList.add(detailSendGoodsBaseInfoFragment);
