@@ -149,18 +149,6 @@ public class DetailSendGoodsActivity extends	BaseFragmentActivity implements OnC
 		}
 	}
 	
-	@Override
-	public void onAttachFragment(Fragment fragment) {
-		super.onAttachFragment(fragment);
-		// Fragments restored by the FragmentManager also need the info source before onCreateView.
-		if (fragment instanceof DetailSendGoodsBaseInfoFragment) {
-			((DetailSendGoodsBaseInfoFragment) fragment).setGetWorkInfo(this);
-		}
-		if (fragment instanceof DetailSendGoodsProductInfoFragment) {
-			((DetailSendGoodsProductInfoFragment) fragment).setGetWorkInfo(this);
-		}
-	}
-	
 	class MAdapter extends FragmentPagerAdapter {
 
 		public MAdapter(FragmentManager fm) {
