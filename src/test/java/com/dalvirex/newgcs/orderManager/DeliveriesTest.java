@@ -253,10 +253,15 @@ public class DeliveriesTest extends AppTestBase {
 		assertEquals("SF100004", text(d, R.id.om_expresscode));
 		assertEquals(Arrays.asList("控制主板", "P-1004", "1", "0", "SN-1004-001", "1"), values(lines.getChildAt(0)));
 
-		// recreated (as on rotation): the pages the pager restores load again
-		DetailSendGoodsActivity again = Robolectric.buildActivity(DetailSendGoodsActivity.class, d.getIntent()).setup().recreate().get();
+		// recreated while loading (as on rotation): the pages the pager restores load again, once
+		DetailSendGoodsActivity again;
+		synchronized (server) { // the first instance's replies come only after it is recreated
+			again = Robolectric.buildActivity(DetailSendGoodsActivity.class, d.getIntent()).setup().recreate().get();
+		}
 		ListView restored = products(again.getDetailSendGoodsProductInfoFragment());
 		waitFor(() -> restored.getChildCount() == 1 && text(again, R.id.o_add_Order_ID).equals("DD20240005"));
+		settle();
+		assertEquals(1, restored.getChildCount());
 	}
 
 	// A wrong note id: the detail shows the server's message.

@@ -109,7 +109,7 @@ public class DetailSendGoodsBaseInfoFragment extends Fragment implements OnClick
 		om_sendgoods_Remark.setText(orderIdBean.getRemark());
 		om_express.setText(orderIdBean.getCourierCompany());
 		om_expresscode.setText(orderIdBean.getExpressNo());
-		// Needs Utils.context to be a DetailSendGoodsActivity whose product fragment exists.
+		// Needs the fragment to be attached to a DetailSendGoodsActivity whose product fragment exists.
 		// Products are loaded only after the header succeeds.
 		getEditSendGoodsActivity().getDetailSendGoodsProductInfoFragment().initProductData(orderIdBean.getID());
 	}
@@ -168,7 +168,7 @@ public class DetailSendGoodsBaseInfoFragment extends Fragment implements OnClick
 	}
 	
 	private DetailSendGoodsActivity getEditSendGoodsActivity(){
-		return (DetailSendGoodsActivity) Utils.context;
+		return (DetailSendGoodsActivity) getActivity();
 	}
 	
 }
